@@ -1,0 +1,28 @@
+package adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import bean.AdItem;
+
+/**
+ * Opens the tapped ad's linkUrl with ACTION_VIEW. The position is wrapped by the list size, so the
+ * list must not be empty when the tap happens.
+ */
+class ImageLinkListener implements View.OnClickListener {
+	final DetailImageAdapter2 adapter;
+    private final int position;
+
+	ImageLinkListener(DetailImageAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Uri uri = Uri.parse(((AdItem) adapter.items.get(position % adapter.items.size())).linkUrl);
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		adapter.context.startActivity(intent);
+	}
+}

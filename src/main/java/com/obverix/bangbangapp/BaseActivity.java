@@ -1,0 +1,40 @@
+package com.obverix.bangbangapp;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import statusbar.StatusBarTintHelper;
+
+public class BaseActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		applyStatusBar(this);
+	}
+	
+	public static void applyStatusBar(Activity activity) {
+		int version = android.os.Build.VERSION.SDK_INT;
+		if (version >= 19) {
+			setTranslucentFlag(activity, true);
+		}
+		StatusBarTintHelper tintHelper = new StatusBarTintHelper(activity);
+		tintHelper.setTintEnabled(true);
+		tintHelper.setTintResource(R.color.title);
+	}
+
+	private static void setTranslucentFlag(Activity activity, boolean on) {
+		Window win = activity.getWindow();
+		WindowManager.LayoutParams winParams = win.getAttributes();
+		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+		if (on) {
+			winParams.flags |= bits;
+		} else {
+			winParams.flags &= ~bits;
+		}
+		win.setAttributes(winParams);
+	}
+}

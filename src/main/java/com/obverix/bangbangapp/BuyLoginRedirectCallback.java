@@ -1,0 +1,25 @@
+package com.obverix.bangbangapp;
+
+import android.content.Intent;
+
+import com.obverix.bangbangapp.utils.DialogHelper;
+
+class BuyLoginRedirectCallback
+    implements DialogHelper.DialogCallback
+{
+
+    BuyLoginRedirectCallback(BuyActivity buyactivity)
+    {
+        activity = buyactivity;
+    }
+
+    @Override
+    public void onConfirm()
+    {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(0x10008000);
+        activity.startActivity(intent);
+    }
+
+    final BuyActivity activity;
+}

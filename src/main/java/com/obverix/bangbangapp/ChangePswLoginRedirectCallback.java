@@ -1,0 +1,25 @@
+package com.obverix.bangbangapp;
+
+import android.content.Intent;
+
+import com.obverix.bangbangapp.utils.DialogHelper;
+
+class ChangePswLoginRedirectCallback
+    implements DialogHelper.DialogCallback
+{
+
+    ChangePswLoginRedirectCallback(ChangePswActivity changepswactivity)
+    {
+        activity = changepswactivity;
+    }
+
+    @Override
+    public void onConfirm()
+    {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(0x10008000);
+        activity.startActivity(intent);
+    }
+
+    final ChangePswActivity activity;
+}

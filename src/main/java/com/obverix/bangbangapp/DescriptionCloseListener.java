@@ -1,0 +1,20 @@
+package com.obverix.bangbangapp;
+
+import android.view.View;
+
+class DescriptionCloseListener
+    implements android.view.View.OnClickListener
+{
+
+    DescriptionCloseListener(DescriptionActivity descriptionactivity)
+    {
+        activity = descriptionactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+
+    final DescriptionActivity activity;
+}

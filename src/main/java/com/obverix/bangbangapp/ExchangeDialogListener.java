@@ -1,0 +1,21 @@
+package com.obverix.bangbangapp;
+
+import com.obverix.bangbangapp.utils.DialogHelper;
+
+class ExchangeDialogListener implements DialogHelper.DialogActionCallback {
+    final ExchangeActivity exchangeActivity;
+
+    ExchangeDialogListener(ExchangeActivity exchangeActivity) {
+        this.exchangeActivity = exchangeActivity;
+    }
+
+    @Override
+    public void onConfirm() {
+        exchangeActivity.new HorizontalGestureListener().execute(new String[0]);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.obverix.bangbangapp;
+
+import com.obverix.bangbangapp.utils.DialogHelper;
+
+class ExchangeEmptyCallback
+    implements DialogHelper.DialogCallback
+{
+
+    ExchangeEmptyCallback(ExchangeActivity exchangeactivity)
+    {
+        activity = exchangeactivity;
+    }
+
+    @Override
+    public void onConfirm()
+    {
+    }
+
+    final ExchangeActivity activity;
+}

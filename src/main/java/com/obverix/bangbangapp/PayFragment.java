@@ -1,0 +1,309 @@
+package com.obverix.bangbangapp;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.obverix.bangbangapp.utils.ApiClient;
+import com.obverix.bangbangapp.utils.AppUtil;
+import com.obverix.bangbangapp.utils.DialogHelper;
+import com.obverix.bangbangapp.utils.JsonHelper;
+import com.obverix.bangbangapp.utils.LoginPrefs;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.socialize.utils.i_2;
+
+import annotation.NonNull;
+import de.greenrobot.event.EventBus;
+import pay.PayHttpRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PayFragment extends Fragment {
+    ProgressBar progressBar;
+    WebView webView;
+    Timer timer;
+    TimerTask timeoutTask;
+    private final int timeoutMillis = 30000;
+    private final int networkErrorCode = 9527;
+
+    IWXAPI wxApi;
+    private PayHttpRequest payTask;
+    private String payUrl;
+
+    Handler timeoutHandler = new TimeoutHandler(this);
+    private Handler resultHandler = new PayResultHandler(this);
+    private static String baseUrl = "http://exchange.example/";
+    private DialogHelper dialogHelper;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                                 @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        h(true);
+
+        View rootView = inflater.inflate(R.layout.fragment_main2,
+                container, false);
+
+        wxApi = WXAPIFactory.createWXAPI(q(), null);
+
+        initViews(rootView);
+        initUtils();
+        initWebView();
+        return rootView;
+    }
+
+    private void initViews(View view) {
+        progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+
+        webView = (WebView) view.findViewById(R.id.wv_help);
+        webView.setOnKeyListener(new PayKeyListener(this));
+    }
+
+    /**
+     * 初始化工具
+     */
+    private void initUtils() {
+        dialogHelper = new DialogHelper();
+    }
+
+    private void initWebView() {
+        WebSettings setting = webView.getSettings();
+        setting.setJavaScriptEnabled(true);
+        setting.setBuiltInZoomControls(true);
+        setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        setting.setUseWideViewPort(true);
+        setting.setLoadWithOverviewMode(true);
+        setting.setSavePassword(true);
+        setting.setSaveFormData(true);
+
+        webView.addJavascriptInterface(new PayJsBridge(), "myObj");
+
+        webView.loadUrl(baseUrl);
+        webView.setWebChromeClient(new PayWebChromeClient());
+        webView.setWebViewClient(new PayWebViewClient(PayFragment.this));
+    }
+
+    /*
+     * 供页面javascript以myObj调用的接口类
+     */
+    // 供Javascript调用的方法，一定要加上JavascriptInterface注解.
+    class PayJsBridge {
+        @JavascriptInterface
+        public void logFromPage(String name) {
+            i_2.a("aaa", "name=" + name);
+        }
+    }
+
+    public void onEventMainThread(BaseResp resp) {
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_COMM:
+                Toast.makeText(q(), "支付失败", 500).show();
+                Intent intent2 = new Intent(q(), MainActivity.class);
+                intent2.putExtra("name", "failure");
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent2);
+
+                break;
+            case BaseResp.ErrCode.ERR_OK:
+                Toast.makeText(q(), "支付成功", 500).show();
+                Intent intent = new Intent(q(), MainActivity.class);
+                intent.putExtra("name", "success");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+
+                break;
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+
+                Toast.makeText(q(), "取消支付", 500).show();
+                Intent intent3 = new Intent(q(), MainActivity.class);
+                intent3.putExtra("name", "cancel");
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent3);
+                break;
+
+            default:
+                Intent intent4 = new Intent(q(), MainActivity.class);
+                intent4.putExtra("name", "cancel");
+                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent4);
+                break;
+        }
+    }
+
+    // 微信支付
+    public void startWeChatPay() {
+
+        wxApi.registerApp("YOUR_WX_APP_ID");
+
+        // 判断网络与微信是否可用
+        if (!AppUtil.isNetworkAvailable(q())) {
+            Toast.makeText(q(), "网络连接失败，请检查本机网络", 500).show();
+            dialogHelper.dismissDialog();
+            return;
+        }
+
+        if (!wxApi.isWXAppInstalled()) {
+            Toast.makeText(q(), "您没有安装微信", 500).show();
+            dialogHelper.dismissDialog();
+            return;
+        }
+        Toast.makeText(q(), "请求支付", Toast.LENGTH_SHORT).show();
+        // 从服务器获取微信支付参数
+        new PayOrderTask().execute();
+    }
+
+    private void handlePayUrl() {
+        if (!AppUtil.isNetworkAvailable(q())) {
+            Toast.makeText(q(), "网络连接失败，请检查本机网络", 500).show();
+            dialogHelper.dismissDialog();
+            return;
+        }
+        Toast.makeText(q(), "请求支付", Toast.LENGTH_SHORT).show();
+
+        // 去掉地址前缀
+        payUrl = payUrl.replace(baseUrl + "pay/app.php?PayType=2&", "");
+
+        // 进行URL解码
+        try {
+            payUrl = URLDecoder.decode(payUrl, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String[] postUrl = payUrl.split("&");
+        try {
+            String[] sign = postUrl[postUrl.length - 2].split("\"");
+            sign[1] = URLEncoder.encode(sign[1], "utf-8");
+            postUrl[postUrl.length - 2] = sign[0] + "\"" + sign[1] + "\"";
+            i_2.a(
+                    "postUrl_leng2",
+                    postUrl[postUrl.length - 2]);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        payUrl = "";
+        for (int i = 0; i < postUrl.length; i++) {
+            if (i == 0) {
+                payUrl = postUrl[0];
+            } else {
+                payUrl = payUrl + "&" + postUrl[i];
+            }
+        }
+
+        i_2.a("postUrl", payUrl);
+
+        payTask = new PayHttpRequest(resultHandler, q());
+
+        dialogHelper.dismissDialog();
+        payTask.pay(payUrl);
+    }
+
+    @Override
+    public void K() {
+
+        super.K();
+        EventBus.getDefault().c(this);
+    }
+
+    class PayOrderTask extends AsyncTask<String, Integer, String> {
+
+        @Override
+        protected void onPreExecute() {
+
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            return fetchPayInfo(params);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            handlePayInfo(result);
+        }
+
+        protected String fetchPayInfo(String... params) {
+            String result = ApiClient.postEmpty(payUrl);
+            return result;
+        }
+
+        protected void handlePayInfo(String result) {
+            super.onPostExecute(result);
+            i_2.a("Url_Data", "" + result);
+            if (result != null && !result.equals("")) {
+                EventBus.getDefault().a(PayFragment.this);
+                PayReq payReq = JsonHelper.parsePayRequestDirect(result);
+                dialogHelper.dismissDialog();
+                wxApi.sendReq(payReq);
+            } else {
+                Toast.makeText(q(), "请求失败", 500).show();
+                dialogHelper.dismissDialog();
+            }
+
+        }
+
+    }
+
+    private class PayWebChromeClient extends WebChromeClient {
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+
+            progressBar.setProgress(newProgress);
+            if (newProgress == 100) {
+
+                i_2.a(
+                        "Url",
+                        "url=" + webView.getUrl());
+                progressBar.setVisibility(View.GONE);
+                String loginToken = LoginPrefs.getLoginToken(q());
+
+                String currentUrl = webView.getUrl();
+                if (currentUrl != null && currentUrl.startsWith(baseUrl)) {
+                    webView.loadUrl("javascript:login('" + loginToken + "')");
+                }
+                i_2.a(
+                        "Url_Data",
+                        webView.getUrl());
+                if (webView.getUrl().contains(
+                        baseUrl + "pay/app.php?PayType=3")) {
+                    payUrl = webView.getUrl();
+                    dialogHelper.showDialog(q(), "请稍等...", 0);
+                    startWeChatPay();
+                }
+                else if (webView.getUrl().contains(
+                        baseUrl + "pay/app.php?PayType=2")) {
+                    payUrl = webView.getUrl();
+                    dialogHelper.showDialog(q(), "请稍等...", 0);
+                    handlePayUrl();
+                } else if (webView.getUrl().contains(baseUrl + "zuan.php")) {
+                    payUrl = webView.getUrl();
+                    Intent intent = new Intent(q(), MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                }
+            }
+        }
+
+    }
+}

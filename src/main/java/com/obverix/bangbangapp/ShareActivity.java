@@ -1,0 +1,365 @@
+package com.obverix.bangbangapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obverix.bangbangapp.utils.JsonUtils;
+import com.obverix.bangbangapp.utils.LoadingDialog;
+import com.obverix.bangbangapp.utils.NetworkUtils;
+import com.obverix.bangbangapp.utils.ShareApi;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.SinaShareContent;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.sso.i_2;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import imageassist.QueueProcessingType;
+import imageloader.DisplayImageOptions;
+import imageloader.ImageLoader;
+import imageloader.ImageLoaderConfiguration;
+import model.HomePageItem;
+import weixin.UMWXHandler;
+
+import java.util.Map;
+
+public class ShareActivity extends Activity implements View.OnClickListener {
+
+	private static final String TAG = "ShareActivity";
+
+	private HomePageItem homePage;
+
+	private LinearLayout backLayout;
+	private TextView titleView;
+	private ImageView weixinIcon;
+	private ImageView pyqIcon;
+	private ImageView weiboIcon;
+	private TextView shareTitleView;
+	private TextView shareInfoView;
+	private ImageView shareIconView;
+
+	private IWXAPI wxApi;
+	private LoadingDialog loadingDialog;
+
+	private int shareState = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_share);
+
+		// shareService is a field initializer, so it is already built when these configure calls
+		// run.
+		configWeiXin();
+		configSso();
+
+		bindViews();
+		// initData must run after bindViews, because it writes the title and info views. It must
+		// also run before loadShareIcon, which needs the ImageLoader set up and homePage read from
+		// the intent.
+		initData();
+		loadShareIcon();
+		bindClickListeners();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The dialog is created in initData, so this relies on onCreate having finished. The
+		// loading dialog shown for Weibo is closed here when the activity leaves the foreground.
+		loadingDialog.dismiss();
+	}
+
+	private void bindViews() {
+		backLayout = (LinearLayout) findViewById(R.id.ly_title_back);
+		titleView = (TextView) findViewById(R.id.tv_title_tip);
+
+		weixinIcon = (ImageView) findViewById(R.id.iv_weixin);
+		pyqIcon = (ImageView) findViewById(R.id.iv_pyq);
+		weiboIcon = (ImageView) findViewById(R.id.iv_weibo);
+
+		shareTitleView = (TextView) findViewById(R.id.tv_shareTitle);
+		shareInfoView = (TextView) findViewById(R.id.tv_shareInfo);
+		shareIconView = (ImageView) findViewById(R.id.iv_shareIcon);
+	}
+
+	private void loadShareIcon() {
+		titleView.setText("分享");
+
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.b()
+				.c()
+				.b(R.drawable.img_loding)
+				.c(R.drawable.img_loding)
+				.d(R.drawable.img_loding)
+				.d();
+		ImageLoader.getInstance().displayImage(homePage.imageUrl, shareIconView, options);
+	}
+
+	private void initData() {
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.memoryCacheExtraOptions(480, 800)
+				.a(5).b(3).a().c(20 * 1024 * 1024) // 20 Mb
+				.discCacheExtraOptions(480, 800, null).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.b().c();
+		ImageLoader.getInstance().init(config);
+
+		homePage = (HomePageItem) getIntent().getSerializableExtra("homePage");
+		shareTitleView.setText(homePage.title);
+		shareInfoView.setText(homePage.content);
+
+		loadingDialog = new LoadingDialog();
+	}
+
+	private void bindClickListeners() {
+		backLayout.setOnClickListener(this);
+		weixinIcon.setOnClickListener(this);
+		pyqIcon.setOnClickListener(this);
+		weiboIcon.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// When isFastClick reports a repeat tap, the click is dropped, so one tap never starts two
+		// shares.
+		if (NetworkUtils.isFastClick()) {
+			return;
+		}
+
+		switch (v.getId()) {
+		case R.id.ly_title_back:
+			finish();
+			break;
+		case R.id.iv_weixin:
+			// 通过友盟进行分享
+			shareToWeiXin();
+
+			// 分享
+			share(SHARE_MEDIA.WEIXIN);
+			break;
+		case R.id.iv_pyq:
+
+			shareToCircle();
+
+			// 分享
+			share(SHARE_MEDIA.WEIXIN_CIRCLE);
+			break;
+		case R.id.iv_weibo:
+			loadingDialog.showLoading(this, "请稍候...",
+					0);
+
+			// 分享
+			shareToWeibo();
+
+			// 分享
+			share(SHARE_MEDIA.SINA);
+			break;
+		}
+	}
+
+	public Bitmap captureIcon() {
+		shareIconView.setDrawingCacheEnabled(true);
+		// 获取截屏
+		Bitmap bmp = Bitmap.createBitmap(shareIconView.getDrawingCache());
+		// The bitmap is copied while the cache is on, then caching is turned off again.
+		shareIconView.setDrawingCacheEnabled(false);
+
+		return bmp;
+	}
+
+	// 设置SSO处理器
+	private void configSso() {
+		shareService.c().a(new i_2());
+	}
+
+	private void configWeiXin() {
+		String appId = "YOUR_WEIXIN_APP_ID";
+		String appSecret = "YOUR_WEIXIN_APP_SECRET";
+		UMWXHandler wxHandler = new UMWXHandler(this, appId,
+				appSecret);
+		wxHandler.i();
+		wxHandler.a(false);
+
+		// Both handlers use the same credentials; the second differs only by the d(true) call.
+		UMWXHandler wxCircleHandler = new UMWXHandler(this, appId,
+				appSecret);
+		wxCircleHandler.d(true);
+		wxCircleHandler.i();
+		wxCircleHandler.a(false);
+
+		shareService.c().p();
+	}
+
+	// 社会化分享服务
+	private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
+	SocializeListeners.SnsPostListener postListener = new ShareListener(this);
+
+	// 微信
+	private void shareToWeiXin() {
+		// 设置图片
+		UMImage image = new UMImage(this, homePage.imageUrl);// 网络图片
+		Log.i("-------------", homePage.imageUrl);
+
+		// 设置微信标题、内容、目标Url、图片
+		WeiXinShareContent weiXinShareContent = new WeiXinShareContent();
+		weiXinShareContent.d(homePage.content);
+		weiXinShareContent.a(homePage.title);
+		weiXinShareContent.b(homePage.targetUrl);
+		weiXinShareContent.a(image);
+		// 设置分享内容
+		shareService.a(weiXinShareContent);
+	}
+
+	private void shareToCircle() {
+		// 设置图片
+		UMImage image = new UMImage(this, homePage.imageUrl);// 网络图片
+
+		// 设置朋友圈标题、内容、目标Url、图片
+		CircleShareContent circleMedia = new CircleShareContent();
+		circleMedia.d(homePage.content);
+		circleMedia.a(homePage.title);
+		circleMedia.a(image);
+		circleMedia.b(homePage.targetUrl);
+		// 设置分享内容
+		shareService.a(circleMedia);
+	}
+
+	private void shareToWeibo() {
+		// 设置图片
+		UMImage image = new UMImage(this, homePage.imageUrl);// 网络图片
+
+		// 设置微博标题、内容、目标Url、图片
+		SinaShareContent sinaMedia = new SinaShareContent();
+		sinaMedia.d(homePage.content);
+		sinaMedia.a(homePage.title);
+		sinaMedia.a(image);
+		sinaMedia.b(homePage.targetUrl);
+		// 设置分享内容
+		shareService.a(sinaMedia);
+	}
+
+	private void share(SHARE_MEDIA type) {
+		// Without a network only the toast is shown; the content already set stays on the service.
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			Toast.makeText(this, "网络连接失败，请检查本机网络", 500).show();
+			return;
+		} else {
+			shareService.a(this, type, postListener);
+		}
+	}
+
+	private void authorize(SHARE_MEDIA type) {
+		shareService.b(this, type, postListener);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Only results whose requestCode maps to a registered SSO handler are passed on; a null
+		// handler means the result is ignored here.
+		UMSsoHandler ssoHandler = shareService.c()
+				.a(requestCode);
+		if (ssoHandler != null) {
+			ssoHandler.a(requestCode, resultCode, data);
+		}
+	}
+
+	private void showLoginError(int errorCode) {
+		String message = "";
+		LoadingDialog loadingDialog = new LoadingDialog();
+		// Only codes 2 and 3 have a message; any other code shows the alert with an empty message.
+		if (errorCode == 2) {
+			message = "登录超时";
+		} else if (errorCode == 3) {
+			message = "异地登录";
+		}
+		loadingDialog
+				.showAlert(ShareActivity.this, "提示", message);
+		loadingDialog
+				.setListener(new LoginErrorListener(ShareActivity.this));
+	}
+	
+	/**
+	 * doInBackground runs off the UI thread; onPostExecute, and so the toasts in handleResult, run
+	 * on the UI thread.
+	 */
+	class ShareTask extends AsyncTask<Integer, Integer, String> {
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+		}
+
+		@Override
+		protected String doInBackground(Integer... params) {
+			return requestShare(params);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			handleResult(result);
+		}
+
+		protected String requestShare(Integer... params) {
+			// Both the item id and the first parameter are sent as strings; callers must pass at
+			// least one parameter.
+			return ShareApi.reportShare(ShareActivity.this, homePage.id + "", params[0] + "");
+		}
+
+		protected void handleResult(String result) {
+			super.onPostExecute(result);
+			if (result == null || result.equals("")) {
+				Toast.makeText(ShareActivity.this, "分享失败", 0).show();
+			} else {
+				Map map = JsonUtils
+						.parseMap(result);
+				if (map == null) {
+					Toast.makeText(ShareActivity.this, "服务器连接失败", 500)
+							.show();
+					return;
+				} else {
+					int code = Integer.parseInt((String) map.get("code"));
+					String integral = (String) map.get("Data");
+					// Codes 2 and 3 show the login alert and then also fall through to the failure
+					// toast, since they are not 0.
+					if (code == 3 || code == 2) {
+						showLoginError(code);
+					}
+					if(code == 0) {
+						// A "Data" value of "0" means no reward, so the count is left out of the
+						// message.
+						if(integral.equals("0")) {
+							Toast.makeText(ShareActivity.this, "分享成功 ", 0).show();
+						} else {
+							Toast.makeText(ShareActivity.this, "分享成功  元宝+" + integral, 0).show();
+						}
+					} else {
+						Toast.makeText(ShareActivity.this, "分享失败", 0).show();
+					}
+				}
+			}
+		}
+	}
+
+}

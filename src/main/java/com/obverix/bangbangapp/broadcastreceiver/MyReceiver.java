@@ -1,0 +1,82 @@
+package com.obverix.bangbangapp.broadcastreceiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.obverix.bangbangapp.MainActivity;
+
+public class MyReceiver extends BroadcastReceiver
+{
+    private static final String TAG = "JPush";
+    public MyReceiver()
+    {
+    }
+
+    public void onReceive(Context context, Intent intent)
+    {
+        Bundle bundle = intent.getExtras();
+        Log.d("JPush", (new StringBuilder("[MyReceiver] onReceive - ")).append(intent.getAction()).append(", extras: ").append(formatExtras(bundle)).toString());
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction()))
+        {
+            Log.d("JPush", (new StringBuilder("[MyReceiver] \u63A5\u6536Registration Id : ")).append(bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID)).toString());
+            return;
+        }
+        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()))
+        {
+            Log.d("JPush", (new StringBuilder("[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u81EA\u5B9A\u4E49\u6D88\uFFFD?: ")).append(bundle.getString(JPushInterface.EXTRA_MESSAGE)).toString());
+            return;
+        }
+        if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
+        {
+            Log.d("JPush", "[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5");
+            Log.d("JPush", (new StringBuilder("[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5\u7684ID: ")).append(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID)).toString());
+            return;
+        }
+        if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
+        {
+            Log.d("JPush", "[MyReceiver] \u7528\u6237\u70B9\u51FB\u6253\u5F00\u4E86\uFFFD?\uFFFD\u77E5");
+            Intent intent1 = new Intent(context, MainActivity.class);
+            intent1.putExtras(bundle);
+            intent1.setFlags(0x14000000);
+            context.startActivity(intent1);
+            return;
+        }
+        if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction()))
+        {
+            Log.d("JPush", (new StringBuilder("[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: ")).append(bundle.getString(JPushInterface.EXTRA_EXTRA)).toString());
+            return;
+        }
+        if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction()))
+        {
+            boolean flag = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
+            Log.w("JPush", (new StringBuilder("[MyReceiver]")).append(intent.getAction()).append(" connected state change to ").append(flag).toString());
+            return;
+        } else
+        {
+            Log.d("JPush", (new StringBuilder("[MyReceiver] Unhandled intent - ")).append(intent.getAction()).toString());
+            return;
+        }
+    }
+
+    private static String formatExtras(Bundle bundle)
+    {
+        StringBuilder stringbuilder = new StringBuilder();
+        for (String s : bundle.keySet())
+        {
+            if (s.equals(JPushInterface.EXTRA_NOTIFICATION_ID))
+                stringbuilder.append((new StringBuilder("\nkey:")).append(s).append(", value:").append(bundle.getInt(s)).toString());
+            else
+            if (s.equals(JPushInterface.EXTRA_CONNECTION_CHANGE))
+                stringbuilder.append((new StringBuilder("\nkey:")).append(s).append(", value:").append(bundle.getBoolean(s)).toString());
+            else
+                stringbuilder.append((new StringBuilder("\nkey:")).append(s).append(", value:").append(bundle.getString(s)).toString());
+        }
+
+        return stringbuilder.toString();
+    }
+}

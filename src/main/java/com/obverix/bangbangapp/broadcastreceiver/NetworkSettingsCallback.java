@@ -1,0 +1,32 @@
+package com.obverix.bangbangapp.broadcastreceiver;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obverix.bangbangapp.utils.DialogHelper;
+
+class NetworkSettingsCallback
+    implements DialogHelper.DialogActionCallback
+{
+
+    NetworkSettingsCallback(ConnectionReceiver connectionreceiver, Context context1)
+    {
+        receiver = connectionreceiver;
+        context = context1;
+    }
+
+    @Override
+    public void onPositive()
+    {
+        Intent intent = new Intent("android.settings.SETTINGS");
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onNegative()
+    {
+    }
+
+    final ConnectionReceiver receiver;
+    private final Context context;
+}

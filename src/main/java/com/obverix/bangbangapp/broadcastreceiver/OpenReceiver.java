@@ -1,0 +1,69 @@
+package com.obverix.bangbangapp.broadcastreceiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.obverix.bangbangapp.utils.ApiClient;
+import com.obverix.bangbangapp.utils.AppUtil;
+
+public class OpenReceiver extends BroadcastReceiver{
+	String pkgName, appName;
+	Context context;
+
+	public OpenReceiver(String name, Context context, String appName) {
+		this.context = context;
+		pkgName = name;
+		this.appName = appName;
+	}
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+			if (AppUtil.isAppInstalled(context, pkgName)) {
+				Log.i("OpenBack","@@@@"+appName+"///"+pkgName);
+				context.startActivity(context.getPackageManager().getLaunchIntentForPackage(pkgName));
+				OpenReceiverQueryTask task=new OpenReceiverQueryTask();
+				task.execute(new View[0]);
+			} 
+		}else{
+			Log.i("OpenBack","####"+appName+"///"+pkgName);
+		}
+	}
+	
+	class OpenReceiverQueryTask extends AsyncTask<View, Void, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		protected String doInBackground(View... params) {
+			return queryPackageInfo(params);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			handleResult(result);
+		}
+
+		protected String queryPackageInfo(View... params) {
+			String result = ApiClient.completeDownload(context,
+					appName);
+			Log.i("OpenBack",appName + "///" + pkgName);
+			return result;
+		}
+
+		protected void handleResult(String result) {
+			super.onPostExecute(result);
+
+			if (result != null && result.equals("")) {
+
+			}
+		}
+
+	}
+}

@@ -1,0 +1,4 @@
+package com.obverix.bangbangapp.utils;
+
+public @interface Marker {
+}

@@ -1,0 +1,468 @@
+package com.obverix.bangbangapp.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers that turn server responses shaped as {"Code", "Msg", "Data"} into strings, maps
+ * and Models objects. Most of them swallow parse errors and return an empty or partly filled
+ * result instead of throwing. parsePromotion is the one that throws to its caller.
+ */
+public class ResponseParser {
+	/**
+	 * Returns "" both for an absent Code and for a body that is not JSON, so the two cases cannot
+	 * be told apart here. parseMsg, parseData and parseOpenId behave the same way.
+	 */
+	public static String parseCode(String data) {
+		String str = "";
+		try {
+			JSONObject json = new JSONObject(data);
+			str = json.optString("Code");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return str;
+	}
+	public static String parseMsg(String data) {
+		String str = "";
+		try {
+			JSONObject json = new JSONObject(data);
+			str = json.optString("Msg");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return str;
+	}
+	public static String parseData(String data) {
+		String str = "";
+		try {
+			JSONObject json = new JSONObject(data);
+			str = json.optString("Data");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return str;
+	}
+	public static String parseOpenId(String data) {
+		String str = "";
+		try {
+			JSONObject json = new JSONObject(data);
+			str = json.optString("openid");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return str;
+	}
+	
+	/**
+	 * getString throws when a key is absent, and the catch keeps whatever was already put. A body
+	 * with Code and Msg but no Data yields a map with those two entries and no UserToken, so
+	 * callers must check for UserToken themselves.
+	 */
+	public static Map parseLoginResult(String data) {
+		Map  map=new HashMap();
+		try {
+			JSONObject json = new JSONObject(data);
+			map.put("Code",json.getString("Code"));
+			map.put("Msg", json.getString("Msg"));
+			String Data=json.getString("Data");
+			if(Data!=null){
+				map.put("Data", Data);
+				JSONObject json1 = new JSONObject(Data);
+				map.put("UserToken", json1.getString("UserToken"));
+				map.put("UserId", json1.getString("UserId"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+//获取返回码，返回信息和返回数据
+	 public static Map parseResultMap(String json) {
+			// On unparseable input the map stays empty, so get("Code") gives null. A parsed body
+			// without Code gives "" instead.
+			Map map = new HashMap();
+			try {
+				JSONObject resultJson = new JSONObject(json);
+				// 返回码 Code，服务器交互数据
+				map.put("Code", resultJson.optString("Code"));
+				map.put("Msg", resultJson.optString("Msg"));
+				map.put("Data", resultJson.optString("Data"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return map;
+		}
+	 
+	 
+	 /**
+	  * Returns null only when the body or its Data cannot be parsed as an object. A missing key
+	  * gives "". Example: for {"Data":{"UserId":"7"}}, optString("Data") yields the object's text
+	  * {"UserId":"7"}, which is parsed again, so a call with "UserId" returns "7". The same works
+	  * when Data is sent as a string that holds JSON.
+	  */
+	 public static String parseDataField(String data,String key){
+		 String str = null;
+		 try{ 
+	             JSONObject resultJson = new JSONObject(data);  
+	             String result = resultJson.optString("Data");
+	             JSONObject json1=new JSONObject(result);
+	             String b = new StringBuilder(String.valueOf(json1.optString(key))).toString();
+
+					str = b;
+					return str;
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				return str;
+	 }
+	
+	 /**
+	  * Data must be a JSON array. When it is missing or of another type, optJSONArray gives null
+	  * and the list comes back empty. Items keep the server's order.
+	  */
+	 public static ArrayList parseTaskList(String json, Context context) {
+			ArrayList data=new ArrayList();
+			try {
+				JSONObject s=new JSONObject(json);  
+				JSONArray message=s.optJSONArray("Data");
+				if (message !=null) {
+					for (int i = 0; i < message.length(); i++) {
+					Models.TaskItem taskItem=new Models.TaskItem();
+						JSONObject jsonObject = message.optJSONObject(i);
+						// Wrapping in StringBuilder yields the same text as optString alone, so
+						// absent keys become "".
+						taskItem.taskType = new StringBuilder(String.valueOf(jsonObject.optString("TaskType"))).toString();
+						taskItem.countdown = new StringBuilder(String.valueOf(jsonObject.optString("Countdown"))).toString();
+						taskItem.taskStatus = new StringBuilder(String.valueOf(jsonObject.optString("TaskStatus"))).toString();
+						taskItem.childId = new StringBuilder(String.valueOf(jsonObject.optString("ChildId"))).toString();
+						taskItem.childTitle = new StringBuilder(String.valueOf(jsonObject.optString("ChildTitle"))).toString();
+						taskItem.childAmount = new StringBuilder(String.valueOf(jsonObject.optString("ChildAmount"))).toString();
+						taskItem.childGold = jsonObject.optString("ChildGold");
+						taskItem.childType = jsonObject.optString("ChildType");
+						// ChildImages is kept as the raw JSONArray, not converted to strings.
+						taskItem.childImages = jsonObject.optJSONArray("ChildImages");
+					data.add(taskItem);
+					}
+					return data;
+				}
+
+			} catch (JSONException e) {
+			}
+			return data;
+		}
+	 
+	 public static ArrayList parseAdList(String json, Context context) {
+			ArrayList data=new ArrayList();
+			try {
+				JSONObject s=new JSONObject(json);  
+				JSONArray message=s.optJSONArray("Data");
+				if (message !=null) {
+					for (int i = 0; i < message.length(); i++) {
+						Models.AdItem adItem=new Models.AdItem();
+						JSONObject jsonObject = message.optJSONObject(i);
+						adItem.adId = new StringBuilder(String.valueOf(jsonObject.optString("AdId"))).toString();
+						adItem.adUrl = new StringBuilder(String.valueOf(jsonObject.optString("AdUrl"))).toString();
+						adItem.adStatus = new StringBuilder(String.valueOf(jsonObject.optString("AdStatus"))).toString();
+						adItem.adRemark = new StringBuilder(String.valueOf(jsonObject.optString("AdRemark"))).toString();
+						adItem.adImage = new StringBuilder(String.valueOf(jsonObject.optString("AdImage"))).toString();
+					data.add(adItem);
+				}
+					return data;
+				}
+			} catch (JSONException e) {
+			}
+			return data;
+		}
+	 
+	 /**
+	  * All ten keys are required. The first missing one throws JSONException out to the caller,
+	  * and no partial map is returned.
+	  */
+	 public static HashMap parsePromotion(String json,Context context) throws JSONException {
+
+	  	    HashMap data=new HashMap();
+		     JSONObject s=new JSONObject(json);  
+		     String Data=s.getString("Data");
+		     JSONObject jsonObject=new JSONObject(Data);
+					data.put("Countdown", ""+jsonObject.getString("Countdown"));
+					data.put("PromotionsId",""+ jsonObject.getString("PromotionsId"));
+					data.put("PromotionsStatus", ""+jsonObject.getString("PromotionsStatus"));
+					data.put("CommodityId", ""+jsonObject.getString("CommodityId"));
+					data.put("Name", ""+jsonObject.getString("Name"));
+					data.put("ProPrice", ""+jsonObject.getString("ProPrice"));
+					data.put("Gold", ""+jsonObject.getString("Gold"));
+					data.put("Quantity", ""+jsonObject.getString("Quantity"));
+					data.put("FrontCovers", ""+jsonObject.getString("FrontCovers"));
+					data.put("DetailImages", ""+jsonObject.getString("DetailImages"));
+				return data;
+		
+	}
+
+	 
+	 
+	 /**
+	  * Any failure, including a Data that is not an object, is swallowed. The ShareInfo is then
+	  * returned with only the fields set before the failure. Keys absent from Data become "".
+	  */
+	 public static Models.ShareInfo parseShareTask(String json,Context context) {
+	  	    HashMap data=new HashMap();
+		 Models.ShareInfo shareInfo =new Models.ShareInfo();
+			try {
+				JSONObject resultJson = new JSONObject(json);
+					String result = resultJson.optString("Data");
+					JSONObject json1=new JSONObject(result);
+					shareInfo.stId = new StringBuilder(String.valueOf(json1.optString("STId"))).toString();
+					shareInfo.vendorId = new StringBuilder(String.valueOf(json1.optString("VendorId"))).toString();
+					shareInfo.taskSubject = new StringBuilder(String.valueOf(json1.optString("TSubject"))).toString();
+					shareInfo.taskIntroduction = new StringBuilder(String.valueOf(json1.optString("TIntroduction"))).toString();
+					shareInfo.taskUrl = new StringBuilder(String.valueOf(json1.optString("TUrl"))).toString();
+					shareInfo.shareSubject = new StringBuilder(String.valueOf(json1.optString("SSubject"))).toString();
+					shareInfo.shareIntroduction = new StringBuilder(String.valueOf(json1.optString("SIntroduction"))).toString();
+					shareInfo.shareUrl = new StringBuilder(String.valueOf(json1.optString("SUrl"))).toString();
+					shareInfo.stType = new StringBuilder(String.valueOf(json1.optString("STType"))).toString();
+					shareInfo.stStatus = new StringBuilder(String.valueOf(json1.optString("STStatus"))).toString();
+					shareInfo.stGold = new StringBuilder(String.valueOf(json1.optString("STGold"))).toString();
+					shareInfo.taskImg = new StringBuilder(String.valueOf(json1.optString("TaskImg"))).toString();
+					shareInfo.shareImg = new StringBuilder(String.valueOf(json1.optString("ShareImg"))).toString();
+			} catch (Exception e) {
+			}
+		return shareInfo;
+	}
+	 /**
+	  * The map keys differ from the JSON names: DReadme is stored as "packagename" and DUrl as
+	  * "downurl", and only TUrl keeps its name. A missing Data or bad JSON returns an empty map.
+	  */
+	 public static HashMap parseDownloadInfo(String json,Context context) {
+		 HashMap packageMap=new HashMap();
+		 String b = null;
+			try {
+				JSONObject resultJson = new JSONObject(json);
+					String result = resultJson.getString("Data");
+					JSONObject json1=new JSONObject(result);
+					b = new StringBuilder(String.valueOf(json1.optString("DReadme"))).toString();
+					packageMap.put("packagename", b);
+					b = new StringBuilder(String.valueOf(json1.optString("DUrl"))).toString();
+					packageMap.put("downurl", b);
+					b = new StringBuilder(String.valueOf(json1.optString("TUrl"))).toString();
+					packageMap.put("TUrl", b);
+			} catch (Exception e) {
+			}
+		return packageMap;
+	}
+	 
+	
+	 
+	 public static ArrayList parseBalanceList(String json, Context context) {
+			ArrayList data=new ArrayList();
+			try {
+				JSONObject s=new JSONObject(json);
+				// getJSONArray throws when Data is missing or not an array. The catch turns that
+				// into an empty list, matching the other list parsers.
+				JSONArray message=s.getJSONArray("Data");
+				if (message !=null) {
+					for (int i = 0; i < message.length(); i++) {
+						Models.BalanceRecord balanceRecord=new Models.BalanceRecord();
+						JSONObject jsonObject = message.optJSONObject(i);
+						balanceRecord.amount = jsonObject.optString("Amount");
+						balanceRecord.operate = jsonObject.optString("Operate");
+						balanceRecord.operateId = jsonObject.optString("OperateId");
+						balanceRecord.tranDate = jsonObject.optString("TranDate");
+					data.add(balanceRecord);
+				}
+					return data;
+				}
+				
+				
+			} catch (JSONException e) {
+			}
+			return data;
+		}	 
+	 
+	 public static ArrayList parseOrderList(String json, Context context) {
+			ArrayList data=new ArrayList();
+			try {
+				JSONObject s=new JSONObject(json);  
+				JSONArray message=s.optJSONArray("Data");
+			    Log.i("ordernote",String.valueOf(message));
+				if (message !=null) {
+					for (int i = 0; i < message.length(); i++) {
+					Models.OrderNotes	orderNotes=new Models.OrderNotes();
+						JSONObject jsonObject = message.optJSONObject(i);
+						orderNotes.proSubject = new StringBuilder(String.valueOf(jsonObject.optString("ProSubject"))).toString();
+						orderNotes.commodityName = new StringBuilder(String.valueOf(jsonObject.optString("CommodityName"))).toString();
+						orderNotes.orderStatus = new StringBuilder(String.valueOf(jsonObject.optString("OrderStatus"))).toString();
+						orderNotes.amount = new StringBuilder(String.valueOf(jsonObject.optString("Amount"))).toString();
+						orderNotes.commodityImg = new StringBuilder(String.valueOf(jsonObject.optString("CommodityImg"))).toString();
+					    orderNotes.orderId = new StringBuilder(String.valueOf(jsonObject.optString("OrderId"))).toString();
+					    orderNotes.orderCreated = new StringBuilder(String.valueOf(jsonObject.optString("OrderCreated"))).toString();
+					    orderNotes.receiverAddress = new StringBuilder(String.valueOf(jsonObject.optString("ReceiverAddress"))).toString();
+					    orderNotes.receiverMobile = new StringBuilder(String.valueOf(jsonObject.optString("ReceiverMobile"))).toString();
+					    orderNotes.receiverName = new StringBuilder(String.valueOf(jsonObject.optString("ReceiverName"))).toString();
+					    orderNotes.freight = new StringBuilder(String.valueOf(jsonObject.optString("Freight"))).toString();
+					    orderNotes.totalAmount = new StringBuilder(String.valueOf(jsonObject.optString("TotalAmount"))).toString();
+					    orderNotes.commodityIntroduction = new StringBuilder(String.valueOf(jsonObject.optString("CommodityIntroduction"))).toString();
+					data.add(orderNotes);
+					}
+					return data;
+				}
+
+			} catch (JSONException e) {
+			}
+			return data;
+		} 
+	 
+
+
+	 /**
+	  * Data is read as text and parsed again, so it may be a nested object or a JSON string. On
+	  * bad JSON the OrderNotes is returned with only the fields filled before the failure.
+	  * OrderStatus and CommodityId are not assigned here.
+	  */
+	 public static Models.OrderNotes parseOrderDetail(String json,Context context) {
+		  	 Models.OrderNotes	orderNotes=new Models.OrderNotes();
+				try {
+					JSONObject resultJson = new JSONObject(json);
+						String result = resultJson.optString("Data");
+						JSONObject json1=new JSONObject(result);
+						orderNotes.orderId = new StringBuilder(String.valueOf(json1.optString("OrderId"))).toString();
+						orderNotes.commodityName = new StringBuilder(String.valueOf(json1.optString("CommodityName"))).toString();
+						orderNotes.commodityIntroduction = new StringBuilder(String.valueOf(json1.optString("CommodityIntroduction"))).toString();
+						orderNotes.amount = new StringBuilder(String.valueOf(json1.optString("Amount"))).toString();
+						orderNotes.freight = new StringBuilder(String.valueOf(json1.optString("Freight"))).toString();
+						orderNotes.totalAmount = new StringBuilder(String.valueOf(json1.optString("TotalAmount"))).toString();
+						orderNotes.receiverName = new StringBuilder(String.valueOf(json1.optString("ReceiverName"))).toString();
+						orderNotes.receiverAddress = new StringBuilder(String.valueOf(json1.optString("ReceiverAddress"))).toString();
+						orderNotes.receiverMobile = new StringBuilder(String.valueOf(json1.optString("ReceiverMobile"))).toString();
+						orderNotes.commodityImg = new StringBuilder(String.valueOf(json1.optString("CommodityImg"))).toString();
+						Log.i("orderNotes.Amount", orderNotes.amount+"safdsfa");
+				} catch (JSONException e) {
+			}
+			return orderNotes;
+		}
+	 
+	 
+	 /**
+	  * This response uses snake_case keys, except entityIcon. An order with an empty goods_list
+	  * array is still added, with an empty goodsList.
+	  */
+	 public static ArrayList parseExchangeOrderList(String json, Context context) {
+			ArrayList arrayList=new ArrayList();
+			
+			try {
+				JSONObject s=new JSONObject(json);  
+				JSONArray exchangeOrderList=s.optJSONArray("Data");
+				if (exchangeOrderList !=null) {
+					for (int i = 0; i < exchangeOrderList.length(); i++) {
+					Models.ExchangeOrder	exchangeOrder=new Models.ExchangeOrder();
+						JSONObject jsonObject = exchangeOrderList.optJSONObject(i);
+						exchangeOrder.orderId = jsonObject.optString("order_id");
+						exchangeOrder.shippingFee = jsonObject.optString("shipping_fee");
+						exchangeOrder.amount = jsonObject.optString("amount");
+						exchangeOrder.status = jsonObject.optString("status");
+						exchangeOrder.time = jsonObject.optString("time");
+					  JSONArray arrayList2=jsonObject.optJSONArray("goods_list"); 
+					  Log.i("goods_list", String.valueOf(arrayList2));
+					  ArrayList arrayList3=new ArrayList();
+					  		// orders without a goods list are skipped
+					  		if (arrayList2 !=null) 
+					  		{
+					  			Log.i("goods_list.length()", arrayList2.length()+"");
+					  			for (int j = 0; j < arrayList2.length(); j++) 
+					  			{
+					  				Models.OrderGoods 	goodsExchangeOrder=new Models.OrderGoods();
+					  				JSONObject object = arrayList2.optJSONObject(j);
+					  				goodsExchangeOrder.goodsName = new StringBuilder(String.valueOf(object.optString("goods_name"))).toString();
+					  				Log.i("goods_name","goodsExchangeOrder.entityIntro===="+goodsExchangeOrder.goodsName);
+					  				goodsExchangeOrder.goodsPrice = new StringBuilder(String.valueOf(object.optString("goods_price"))).toString();
+					  				goodsExchangeOrder.entityIcon = new StringBuilder(String.valueOf(object.optString("entityIcon"))).toString();
+					  				goodsExchangeOrder.goodsNum = new StringBuilder(String.valueOf(object.optString("goods_num"))).toString();
+					  			    arrayList3.add(goodsExchangeOrder);
+					  			// arrayList3.get(j) is the goods item added just above, because
+					  			// each pass adds exactly one item. If anything skipped an add
+					  			// before this line, the index would point at the wrong item or run
+					  			// past the end.
+					  			Log.i("arrayList2//string",((Models.OrderGoods) arrayList3.get(j)).goodsName);
+					  			}
+					  			exchangeOrder.goodsList=arrayList3;
+					  			arrayList.add(exchangeOrder);
+					  		}
+					}
+				}
+			} catch (JSONException e) {
+			}
+			return arrayList;
+		}
+	 
+	 /**
+	  * Reads the same fields as parseOrderDetail, plus CommodityId. OrderStatus is not assigned.
+	  */
+	 public static Models.OrderNotes parseOrderInfo(String json, Context context) {
+			 Models.OrderNotes orderNotes=new Models.OrderNotes();
+			 try {
+					JSONObject resultJson = new JSONObject(json);
+						String result = resultJson.optString("Data");
+						JSONObject orderInfoJson=new JSONObject(result);
+						orderNotes.orderId = new StringBuilder(String.valueOf(orderInfoJson.optString("OrderId"))).toString();
+						orderNotes.commodityId = new StringBuilder(String.valueOf(orderInfoJson.optString("CommodityId"))).toString();
+						orderNotes.commodityName = new StringBuilder(String.valueOf(orderInfoJson.optString("CommodityName"))).toString();
+						orderNotes.commodityIntroduction = new StringBuilder(String.valueOf(orderInfoJson.optString("CommodityIntroduction"))).toString();
+						orderNotes.amount = new StringBuilder(String.valueOf(orderInfoJson.optString("Amount"))).toString();
+						orderNotes.freight = new StringBuilder(String.valueOf(orderInfoJson.optString("Freight"))).toString();
+						orderNotes.totalAmount = new StringBuilder(String.valueOf(orderInfoJson.optString("TotalAmount"))).toString();
+						orderNotes.receiverName = new StringBuilder(String.valueOf(orderInfoJson.optString("ReceiverName"))).toString();
+						orderNotes.receiverAddress = new StringBuilder(String.valueOf(orderInfoJson.optString("ReceiverAddress"))).toString();
+						orderNotes.receiverMobile = new StringBuilder(String.valueOf(orderInfoJson.optString("ReceiverMobile"))).toString();
+						orderNotes.commodityImg = new StringBuilder(String.valueOf(orderInfoJson.optString("CommodityImg"))).toString();
+						Log.i("orderNotes.Amount", orderNotes.amount+"safdsfa");
+					} catch (JSONException e) {
+			}
+
+		 
+		 
+		
+		return orderNotes;
+	}
+		    
+	 /**
+	  * Unlike the other parsers, Data must be a nested JSON object here. If Data arrives as a
+	  * JSON-encoded string, optJSONObject gives null and the request comes back with none of these
+	  * fields assigned. The method returns null only when the whole body is not valid JSON, so
+	  * callers must handle both a null request and an unfilled one.
+	  */
+	 public static PayReq parsePayReq(String result) {
+		 PayReq req = new PayReq();;
+			try {
+				JSONObject json = new JSONObject(result);
+				JSONObject data = json.optJSONObject("Data");
+				if (data !=null) {
+					req.appId			= data.optString("appid");
+					req.sign			= data.optString("sign");
+					req.timeStamp		= data.optString("timestamp");
+					req.partnerId		=data.optString("partnerid"); 
+					req.nonceStr		=data.optString("nonce_str");
+					req.prepayId		=data.optString("prepayid");
+					// The server names differ from the PayReq fields: "package" goes to
+					// packageValue and "nonce_str" to nonceStr.
+					req.packageValue	=data.optString("package");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				req = null;
+			}
+			return req;
+		}
+	 
+	 
+	 
+}

@@ -1,0 +1,17 @@
+package com.obverix.bangbangapp.wxapi;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class RespHandler {
+
+    public ResultCallback listener;
+
+    public void setListener(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    public interface ResultCallback {
+        void onResult(BaseResp resp);
+    }
+
+}
