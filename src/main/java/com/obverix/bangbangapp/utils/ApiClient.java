@@ -20,10 +20,10 @@ import java.util.Map;
 @SuppressWarnings("deprecation")
 public class ApiClient {
 
-	private static final String userApiUrl="http://umapi2.service.example/";
-	private static final String earnApiUrl="http://earn2.service.example/";
-	private static final String payApiUrl="http://pay2.service.example/";
-	private static String exchApiUrl = "http://exch2.service.example/";
+	private static final String userApiUrl=System.getProperty("bangbang.userApiUrl", "http://umapi2.service.example/");
+	private static final String earnApiUrl=System.getProperty("bangbang.earnApiUrl", "http://earn2.service.example/");
+	private static final String payApiUrl=System.getProperty("bangbang.payApiUrl", "http://pay2.service.example/");
+	private static String exchApiUrl = System.getProperty("bangbang.exchApiUrl", "http://exch2.service.example/");
 
 	/********************************************************/
 	/** 用户中心相关API **/
@@ -423,7 +423,7 @@ public class ApiClient {
 		postData.put("channel", context.getString(R.string.channel).toString().trim()+"");
 		postData.put("appid", "YOUR_APP_ID");
 		postData.put("version", context.getString(R.string.app_ver)+"");
-		CharSequence url = "http://from.app.service.example/api/Statistics/AppFirstRun";
+		CharSequence url = System.getProperty("bangbang.statsUrl", "http://from.app.service.example/api/Statistics/AppFirstRun");
 		return postSigned(url.toString(), postData);
 	}
 

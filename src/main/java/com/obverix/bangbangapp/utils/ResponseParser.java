@@ -3,7 +3,7 @@ package com.obverix.bangbangapp.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.ArrayList;
 import java.util.HashMap;

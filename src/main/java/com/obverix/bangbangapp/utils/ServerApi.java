@@ -35,7 +35,7 @@ public class ServerApi {
 	 * Every path is appended directly to this base, so paths must begin with "/" and this value
 	 * must not end with one. For example, "/register" becomes ".../api/register".
 	 */
-	private static final String BASE_URL = "https://interface.server.example/api";
+	private static final String BASE_URL = System.getProperty("bangbang.serverApiUrl", "https://interface.server.example/api");
 
 	/**
 	 * 
