@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import statusbar.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class BaseActivity extends Activity {
 
@@ -21,9 +21,9 @@ public class BaseActivity extends Activity {
 		if (version >= 19) {
 			setTranslucentFlag(activity, true);
 		}
-		StatusBarTintHelper tintHelper = new StatusBarTintHelper(activity);
-		tintHelper.setTintEnabled(true);
-		tintHelper.setTintResource(R.color.title);
+		SystemBarTintManager tintHelper = new SystemBarTintManager(activity);
+		tintHelper.setStatusBarTintEnabled(true);
+		tintHelper.setStatusBarTintResource(R.color.title);
 	}
 
 	private static void setTranslucentFlag(Activity activity, boolean on) {
