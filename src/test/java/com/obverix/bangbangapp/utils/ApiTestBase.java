@@ -1,0 +1,53 @@
+package com.obverix.bangbangapp.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.obverix.bangbangapp.stub.ServerStandIn;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Points the app at the server stand-in and signs users up through the app's own calls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class ApiTestBase {
+	private static int phones;
+	protected ServerStandIn server;
+	protected Activity activity;
+
+	@Before
+	public void pointAtStandIn() throws Exception {
+		server = ServerStandIn.shared();
+		activity = Robolectric.buildActivity(Activity.class).create().get();
+	}
+
+	protected static String newPhone() {
+		return String.format("139%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+	}
+
+	/** Registers a phone through ApiClient, logs it in and keeps the login as LoginActivity does. */
+	protected String clientUser(String password) {
+		String phone = newPhone();
+		assertEquals("0", ResponseParser.parseCode(ApiClient.sendValidCode(phone, "1")));
+		assertEquals("0", ResponseParser.parseCode(ApiClient.register(phone, password, server.smsCode(phone), "1")));
+		Map login = ResponseParser.parseLoginResult(ApiClient.login(phone, password));
+		assertEquals("0", login.get("Code"));
+		LoginPrefs.saveLoginSession(activity, (String) login.get("UserToken"), (String) login.get("UserId"), phone);
+		return phone;
+	}
+
+	/** Hands the ApiClient login to ServerApi's settings (one login serves both servers). */
+	protected void shareLoginWithServerApi() {
+		AppPrefs.putAppInfo(activity, "userId", LoginPrefs.getPreference(activity, "UserId"));
+		AppPrefs.putAppInfo(activity, "loginToken", LoginPrefs.getLoginToken(activity));
+		AppPrefs.putAppInfo(activity, "filePath", server.base + "/files");
+	}
+}
