@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import model.CdKeyInfo;
+import bg.CdKeyInfo;
 
 public class CDKeyDetailsActivity extends BaseActivity {
 
@@ -47,11 +47,11 @@ public class CDKeyDetailsActivity extends BaseActivity {
 
 	private void fillViews() {
 		titleText.setText("兑换码详情");
-		cdKeyNameText.setText(cdKey.name);
-		cdKeyCodeText.setText(cdKey.code);
-		cdKeyDateText.setText(com.obverix.bangbangapp.utils.AppUtil.formatDate(cdKey.date));
-		cdKeyDetailsText.setText(cdKey.details);
-		switch (cdKey.state) {
+		cdKeyNameText.setText(cdKey.serveName);
+		cdKeyCodeText.setText(cdKey.exchangeCode);
+		cdKeyDateText.setText(com.obverix.bangbangapp.utils.AppUtil.formatDate(cdKey.exchangeTime));
+		cdKeyDetailsText.setText(cdKey.serveIntro);
+		switch (cdKey.status) {
 		case 1:
 			stateIcon.setImageResource(R.drawable.img_cdkey_detail_unused);
 			detailBackground

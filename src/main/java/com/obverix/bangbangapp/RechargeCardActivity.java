@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obverix.bangbangapp.utils.ApiClient;
+import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DialogHelper;
-import com.obverix.bangbangapp.utils.NetworkUtils;
 import com.obverix.bangbangapp.utils.ResponseParser;
 
 public class RechargeCardActivity extends BaseActivity implements OnClickListener {
@@ -115,18 +115,18 @@ public class RechargeCardActivity extends BaseActivity implements OnClickListene
 	}
 	
 	private void showDialog(String message){
-		loadingDialog.showMessage(this,"提示",message);
-		loadingDialog.setCallback(new DialogHelper.IDialogCallback() {
+		loadingDialog.showAlert(this,"提示",message);
+		loadingDialog.setCallback(new DialogHelper.DialogActionCallback() {
 			
 			@Override
-			public void onAlertClicked() {
+			public void onConfirm() {
 				// Clearing the input on every dialog dismissal applies to success and failure
 				// alike.
 				passwordInput.setText("");
 			}
 
 			@Override
-			public void onConfirmClicked() {
+			public void onCancel() {
 			}
 		});
 	}
@@ -144,14 +144,14 @@ public class RechargeCardActivity extends BaseActivity implements OnClickListene
             error = "异地登录";
         }
         dialog.showAlert(this, "提示", error);
-        dialog.setCallback(new DialogHelper.IDialogCallback() {
+        dialog.setCallback(new DialogHelper.DialogActionCallback() {
 
             @Override
-            public void onAlertClicked() {
+            public void onConfirm() {
             }
 
             @Override
-            public void onConfirmClicked() {
+            public void onCancel() {
 
             }
         });
@@ -163,7 +163,7 @@ public class RechargeCardActivity extends BaseActivity implements OnClickListene
 		protected void onPreExecute(){
 			super.onPreExecute();
 			// This only warns. doInBackground still sends the recharge request.
-			if(!NetworkUtils.isNetworkAvailable(RechargeCardActivity.this)){
+			if(!AppUtil.isNetworkAvailable(RechargeCardActivity.this)){
 				Toast toast = Toast.makeText(RechargeCardActivity.this, "网络连接失败，请检查本机网络", 500);
 				toast.show();
 			}

@@ -1,0 +1,59 @@
+package com.obverix.bangbangapp.scan;
+
+import android.app.Activity;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+/** Closes the scan screen after five minutes without a scan; each decode (onActivity) starts the count again. */
+public final class InactivityTimer {
+	private static final int INACTIVITY_DELAY_SECONDS = 5 * 60;
+
+	private final Activity activity;
+	private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "inactivity");
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
+	private ScheduledFuture<?> inactivityFuture;
+
+	public InactivityTimer(Activity activity) {
+		this.activity = activity;
+		onActivity();
+	}
+
+	public synchronized void onActivity() {
+		cancel();
+		if (!executor.isShutdown()) {
+			inactivityFuture = executor.schedule(new Runnable() {
+				@Override
+				public void run() {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							activity.finish();
+						}
+					});
+				}
+			}, INACTIVITY_DELAY_SECONDS, TimeUnit.SECONDS);
+		}
+	}
+
+	public synchronized void shutdown() {
+		cancel();
+		executor.shutdown();
+	}
+
+	private void cancel() {
+		if (inactivityFuture != null) {
+			inactivityFuture.cancel(true);
+			inactivityFuture = null;
+		}
+	}
+}
