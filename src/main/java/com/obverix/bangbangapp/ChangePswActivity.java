@@ -186,7 +186,7 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			loadingDialog.show(ChangePswActivity.this, "请稍后...", 0);
+			loadingDialog.showLoading(ChangePswActivity.this, "请稍后...", 0);
 		}
 
 

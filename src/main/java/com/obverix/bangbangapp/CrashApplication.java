@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.obverix.bangbangapp.utils.CrashHandler;
 
-public class CrashApplication extends Application
+public class CrashApplication extends ExampleApplication
 {
 	@Override
 	public void onCreate()

@@ -9,7 +9,7 @@ public class ExampleApplication extends Application {
 		 super.onCreate();
         Log.i("JPush", "init");
 		 // Push library setup runs once per process, after super.onCreate.
-		 cn.jpush.android.api.d_2.a(true);
-		 cn.jpush.android.api.d_2.a(this);
+		 cn.jpush.android.api.JPushInterface.setDebugMode(true);
+		 cn.jpush.android.api.JPushInterface.init(this);
     }
 }

@@ -255,7 +255,7 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
         }else if(code ==3){
             errorMsg = "异地登录";
         }
-        dialogHelper.showTip(this,"提示",errorMsg);
+        dialogHelper.showAlert(this,"提示",errorMsg);
         dialogHelper.setCallback(new ForgetPswLoginCallback(this));
     }
 
@@ -273,7 +273,7 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dialogHelper.showProgress(ForgetPswActivity.this, "请稍等...", 0);
+            dialogHelper.showLoading(ForgetPswActivity.this, "请稍等...", 0);
 
         }
 
@@ -312,7 +312,7 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
 
         protected void handleResult(String s) {
 
-            dialogHelper.dismissProgress();
+            dialogHelper.dismiss();
             if (action == 2) {
                 // Re-enabled whatever the outcome. A countdown still running disables it again on
                 // its next tick.

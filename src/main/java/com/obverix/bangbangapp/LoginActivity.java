@@ -20,10 +20,10 @@ import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DialogHelper;
 import com.obverix.bangbangapp.utils.LoginPrefs;
 import com.obverix.bangbangapp.utils.ResponseParser;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private static Set pendingRequests;
 	private LoginTask loginTask;
 	// IWXAPI 是第三方app和微信通信的openapi接口
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	IWXAPI wxApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void loadSavedPhone() {
-		savedPhone = LoginPrefs.getValue(this, "phone");
+		savedPhone = LoginPrefs.getPreference(this, "phone");
 	}
 	
 	private void initUi() {
@@ -86,6 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		phoneInput.setText(savedPhone +"");
 		titleButton.setVisibility(View.INVISIBLE);
 		// Registration has to happen before sendReq in loginWithWechat uses the API.
+		wxApi = WXAPIFactory.createWXAPI(this, null);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		// 注册事件访问微信
 		EventBus.getDefault().register(this);
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     		if (result != null && !result.equals("")) {
     			// Code "0" means success: the token, user id and phone are saved, MainActivity is
     			// opened and the server Msg is replaced; any other code only shows Msg.
-    			Map resultMap = ResponseParser.parseToMap(result);
+    			Map resultMap = ResponseParser.parseLoginResult(result);
     			String resultCode = (String) resultMap.get("Code");
     			String resultMsg = (String) resultMap.get("Msg");
     			String userToken = (String) resultMap.get("UserToken");

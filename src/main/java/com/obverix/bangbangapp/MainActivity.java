@@ -3,6 +3,8 @@ package com.obverix.bangbangapp;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -18,6 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
+
+import com.obverix.bangbangapp.broadcastreceiver.ConnectionReceiver;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.obverix.bangbangapp.utils.DialogHelper;
 import com.obverix.bangbangapp.utils.LoginPrefs;
@@ -53,11 +58,11 @@ public class MainActivity extends FragmentActivity {
 
 	private ArrayList fragments = new ArrayList<Fragment>();
 
-	private EarnFragment earnFragment; // 赚积分Fragment
+	private HomeFragment earnFragment; // 赚积分Fragment
 
-	private ExchangeFragment exchangeFragment; // 兑奖Fragment
+	private PayFragment exchangeFragment; // 兑奖Fragment
 
-	private MeFragment meFragment; // 我Fragment
+	private WalletFragment meFragment; // 我Fragment
 
 	private FragmentManager fragmentManager;
 
@@ -71,10 +76,10 @@ public class MainActivity extends FragmentActivity {
 		SysApplication.getInstance().addSecondaryActivity(this);
 		setContentView(R.layout.activity_main);
 		MainActivity.applyStatusBar(this);
-		JPushInterface.a(true);
-		JPushInterface.a(this);
-		JPushInterface.a(getApplicationContext(), 10);
-		JPushInterface.a(this, LoginPrefs
+		JPushInterface.setDebugMode(true);
+		JPushInterface.init(this);
+		JPushInterface.setLatestNotificationNumber(getApplicationContext(), 10);
+		JPushInterface.setAliasAndTags(this, LoginPrefs
 				.getPreference(this, "UserId").toString().trim(), null,
 				new PushAliasCallback(this));
 
@@ -90,9 +95,9 @@ public class MainActivity extends FragmentActivity {
 		// Icons start on tab 0 to match setCurrentItem(0) below.
 		updateTabIcons(0);
 
-		earnFragment = new EarnFragment();
-		exchangeFragment = new ExchangeFragment();
-		meFragment = new MeFragment();
+		earnFragment = new HomeFragment();
+		exchangeFragment = new PayFragment();
+		meFragment = new WalletFragment();
 		// The list order is the page order: earn 0, exchange 1, me 2.
 		fragments.add(earnFragment);
 		fragments.add(exchangeFragment);
@@ -111,6 +116,9 @@ public class MainActivity extends FragmentActivity {
 		foundTab.setOnClickListener(new FoundTabClickListener(this));
 		userTab.setOnClickListener(new UserTabClickListener(this));
 		dialogHelper = new DialogHelper();
+		// Losing the network shows the dialog whose button opens the system settings.
+		connectionReceiver = new ConnectionReceiver(dialogHelper);
+		registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		Intent pushIntent = getIntent();
 
@@ -144,6 +152,7 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(connectionReceiver);
 		super.onDestroy();
 	}
 
@@ -227,7 +236,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * 通过Fragment装载Pager
 	 */
-	class TabPagerAdapter extends android.support.v4.app.ag_2 {
+	class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		private ArrayList fragmentList;
 
@@ -245,14 +254,14 @@ public class MainActivity extends FragmentActivity {
 		 * to the constructor.
 		 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 
 			return (Fragment) fragmentList.get(position);
 
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 
 			return fragmentList.size();
 
@@ -261,6 +270,8 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private DialogHelper dialogHelper;
+
+	private ConnectionReceiver connectionReceiver;
 
 	private WebView helpWebView;
 
@@ -283,7 +294,7 @@ public class MainActivity extends FragmentActivity {
 								"设置", true);
 
 				dialogHelper
-						.setDialogListener(new NetworkSettingListener(
+						.setCallback(new NetworkSettingListener(
 								MainActivity.this));
 
 			}
@@ -301,11 +312,11 @@ public class MainActivity extends FragmentActivity {
 
 		}
 
-		dq.b_2 tintHelper = new dq.b_2(activity);
+		SystemBarTintManager tintHelper = new SystemBarTintManager(activity);
 
-		tintHelper.a(true);
+		tintHelper.setStatusBarTintEnabled(true);
 
-		tintHelper.d(R.color.title);
+		tintHelper.setStatusBarTintResource(R.color.title);
 
 	}
 

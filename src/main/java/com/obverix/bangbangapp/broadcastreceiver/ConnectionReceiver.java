@@ -35,7 +35,7 @@ public class ConnectionReceiver extends BroadcastReceiver
         if (dialogHelper.dialog == null || !dialogHelper.dialog.isShowing())
         {
             dialogHelper.showDialog(context, "提示", "\u7F51\u7EDC\u4F3C\u4E4E\u6709\u95EE\u9898\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u3002", "设置", true);
-            dialogHelper.setActionCallback(new NetworkSettingsCallback(this, context));
+            dialogHelper.setCallback(new NetworkSettingsCallback(this, context));
         }
     }
 

@@ -16,14 +16,14 @@ class NetworkSettingsCallback
     }
 
     @Override
-    public void onPositive()
+    public void onConfirm()
     {
         Intent intent = new Intent("android.settings.SETTINGS");
         context.startActivity(intent);
     }
 
     @Override
-    public void onNegative()
+    public void onCancel()
     {
     }
 

@@ -1,6 +1,6 @@
 package com.obverix.bangbangapp.wxapi;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class RespHandler {
 

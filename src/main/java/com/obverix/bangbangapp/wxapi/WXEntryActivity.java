@@ -13,12 +13,12 @@ import com.obverix.bangbangapp.utils.ResponseParser;
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.LoginPrefs;
 import com.obverix.bangbangapp.utils.DialogHelper;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
@@ -139,7 +139,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		  
 				protected String requestAccessToken(String... params) {
 
-					String sendstring = "https://api.weixin.qq.com/sns/oauth2/access_token?"
+					String sendstring = System.getProperty("bangbang.wechatTokenUrl", "https://api.weixin.qq.com/sns/oauth2/access_token?")
 						    + "appid=YOUR_WECHAT_APP_ID"
 							+ "&secret=YOUR_WECHAT_APP_SECRET"
 							+ "&code=" + code
