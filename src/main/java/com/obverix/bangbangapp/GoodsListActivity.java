@@ -16,17 +16,25 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obverix.bangbangapp.utils.NetworkUtils;
-import com.obverix.bangbangapp.utils.ProgressDialogHelper;
-import com.obverix.bangbangapp.utils.ResponseParser;
+import com.obverix.bangbangapp.utils.AppUtil;
+import com.obverix.bangbangapp.utils.DialogHelper;
+import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.ServerApi;
 import com.obverix.bangbangapp.view.GrapeGridview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 
-import model.GoodsItem;
+import bg.CommodityItem;
 
 /**
  * 
@@ -47,14 +55,14 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 	/** 存放gridview的下拉刷新布局 */
 	private PullToRefreshScrollView refreshLayout;
 	/** 等待的dialog */
-	private ProgressDialogHelper loadingDialog;
+	private DialogHelper loadingDialog;
 
 	/** 隐含标签：最后一项的标记为0时为0，否则为1 */
 	int hasTag = 1;
 	/** 最后一项的时间戳，加载时作为参数传递 */
 	Long lastMillSeconds = null;
 	/** 商品列表 */
-	ArrayList<GoodsItem> goodsList;
+	ArrayList<CommodityItem> goodsList;
 	/** 展示gridview */
 	private GrapeGridview gridView;
 	/** 可刷新的ScrollView */
@@ -72,15 +80,15 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_list);
 		// 图片缓存
-		da.e_2 config = new da.e_2.a_2(this).a(480, 800).a(10).b(3).a()
-				.b(480, 800, null).a(new cz.h_2())
-				.a(new df.a_2(this, 15000, 30000)).c(209715200)
-				.a(db.g_2.LIFO).g(1000).a(da.c_2.t()).b().c();
-		da.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 800).threadPoolSize(10).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheExtraOptions(480, 800, null).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.imageDownloader(new BaseImageDownloader(this, 15000, 30000)).diskCacheSize(209715200)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(1000).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
 		initViews();
 		initListeners();
 
-		loadingDialog = new ProgressDialogHelper();
+		loadingDialog = new DialogHelper();
 		loadingDialog.showLoading(this, "加载中...", 0);
 
 		// The first request goes out with hasTag 1 and a null lastMillSeconds. Both change only
@@ -102,7 +110,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 
 	/** 初始化点击事件 */
 	private void initListeners() {
-		gridView.setOnScrollListener(new dh.c_2(da.d_2.a(), true, false));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
 		// 为title的tip赋值
 		titleTip.setText("实物礼品");
 		titleBack.setOnClickListener(this);
@@ -120,7 +128,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 		 * Every method of this adapter reads the activity's goodsList field, so items appended to
 		 * that list appear after notifyDataSetChanged.
 		 */
-		public GoodsAdapter(Context context, ArrayList<GoodsItem> list) {
+		public GoodsAdapter(Context context, ArrayList<CommodityItem> list) {
 		}
 
 		@Override
@@ -160,22 +168,22 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 			// Reset to the placeholder first, because a recycled view still shows the previous
 			// item's picture until the new one loads.
 			holder.image.setImageResource(R.drawable.img_loding);
-			holder.name.setText(goodsList.get(position).name);
-			holder.price.setText(goodsList.get(position).price);
+			holder.name.setText(goodsList.get(position).commodityName);
+			holder.price.setText(goodsList.get(position).exchangePrice);
 
 			// 图片显示选项
-			da.c_2 options = new da.c_2.a_2().b().c()
-					.a(db.d_2.IN_SAMPLE_INT)
-					.a(Bitmap.Config.RGB_565)
-					.b(R.drawable.img_loding)
-					.c(R.drawable.img_loding)
-					.d(R.drawable.img_loding).d();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.showImageOnLoading(R.drawable.img_loding)
+					.showImageForEmptyUri(R.drawable.img_loding)
+					.showImageOnFail(R.drawable.img_loding).build();
 
-			da.d_2.a().a(
-					goodsList.get(position).imageUrl, holder.image, options);
+			ImageLoader.getInstance().displayImage(
+					goodsList.get(position).coverUrl, holder.image, options);
 
 			// 判断标记赋图标
-			switch (goodsList.get(position).tag) {
+			switch (goodsList.get(position).sellTag) {
 			// 标记为0，就隐藏掉
 			case 0:
 				holder.tag.setVisibility(View.INVISIBLE);
@@ -214,7 +222,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.tv_title_text_fun:
 			Intent intent = new Intent(GoodsListActivity.this,
-					ExplainActivity.class);
+					DescriptionActivity.class);
 			intent.setAction("GoodsList");
 			startActivity(intent);
 			break;
@@ -229,7 +237,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// This is only a warning; the request is still sent.
-			if (!NetworkUtils.isNetworkAvailable(GoodsListActivity.this)) {
+			if (!AppUtil.isNetworkAvailable(GoodsListActivity.this)) {
 				Toast.makeText(GoodsListActivity.this, "网络连接失败，请检查本机网络",
 						500).show();
 			}
@@ -254,7 +262,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 		protected String fetchGoods(String[] params) {
 			// Sends category "2" with an empty id. It runs off the main thread and reads hasTag
 			// and lastMillSeconds as updateLastItemTag last set them.
-			String result = ServerApi.requestGoods(GoodsListActivity.this, "2",
+			String result = ServerApi.listExchanges(GoodsListActivity.this, "2",
 					hasTag, "", lastMillSeconds);
 			return result;
 		}
@@ -266,7 +274,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 		 */
 		protected void onGoodsLoaded(String result) {
 			super.onPostExecute(result);
-			refreshLayout.f();
+			refreshLayout.onRefreshComplete();
 
 			// Dismissed on every outcome of the first load, including a null or empty result.
 			loadingDialog.dismiss();
@@ -274,13 +282,13 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 			// they were.
 			if (result != null && !result.equals("")) {
 				// Codes 2 and 3 only show the dialog, and goodsList is left untouched.
-				int error = ResponseParser.getErrorCode(result);
+				int error = JsonHelper.parseCode(result);
 				// 3：异地登录，2：登录超时
 				if (error == 3 || error == 2) {
 					showErrorDialog(error);
 				} else {
 					// Replaces the whole list rather than appending to it.
-					goodsList = ResponseParser.parseGoodsList(result,
+					goodsList = JsonHelper.parseCommodityList(result,
 							GoodsListActivity.this);
 					if (goodsList == null) {
 						// 加载不出来
@@ -337,7 +345,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 		protected String fetchMoreGoods(String[] params) {
 			// Same request as the first load; only the cursor fields hasTag and lastMillSeconds
 			// differ between calls.
-			String result = ServerApi.requestGoods(GoodsListActivity.this, "2",
+			String result = ServerApi.listExchanges(GoodsListActivity.this, "2",
 					hasTag, "", lastMillSeconds);
 			return result;
 		}
@@ -349,15 +357,15 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 		 */
 		protected void onMoreGoodsLoaded(String result) {
 			super.onPostExecute(result);
-			refreshLayout.f();
+			refreshLayout.onRefreshComplete();
 			if (result != null && !result.equals("")) {
-				int error = ResponseParser.getErrorCode(result);
+				int error = JsonHelper.parseCode(result);
 				// 3：异地登录，2：登录超时
 				if (error == 3 || error == 2) {
 					showErrorDialog(error);
 				} else {
-					ArrayList<GoodsItem> moreGoodsList = ResponseParser
-							.parseGoodsList(result, GoodsListActivity.this);
+					ArrayList<CommodityItem> moreGoodsList = JsonHelper
+							.parseCommodityList(result, GoodsListActivity.this);
 					if (moreGoodsList == null) {
 						Toast.makeText(GoodsListActivity.this, "服务器连接失败",
 								500).show();
@@ -400,11 +408,11 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 		if (!goodsList.isEmpty()) {
 			// The last item is the cursor. For example, a last item with tag 2 and millSeconds
 			// 1500 gives hasTag 1 and lastMillSeconds 1500. An empty list keeps both values.
-			GoodsItem goodsItem = goodsList.get(goodsList.size() - 1);
+			CommodityItem goodsItem = goodsList.get(goodsList.size() - 1);
 			// 时间戳：加载时传递的参数
-			lastMillSeconds = goodsItem.millSeconds;
+			lastMillSeconds = goodsItem.cTime;
 			// 隐含标签
-			if (goodsItem.tag == 0) {
+			if (goodsItem.sellTag == 0) {
 				// Tags 1 and 2 both map to 1; only 0 maps to 0.
 				hasTag = 0;
 			} else {
@@ -423,14 +431,14 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 	 */
 	private void showErrorDialog(int errorCode) {
 		// Only codes 2 and 3 get a message; any other code shows an empty one.
-		ProgressDialogHelper errorDialog = new ProgressDialogHelper();
+		DialogHelper errorDialog = new DialogHelper();
 		String message = "";
 		if (errorCode == 2) {
 			message = "登录超时";
 		} else if (errorCode == 3) {
 			message = "异地登录";
 		}
-		errorDialog.showMessage(this, "提示", message);
+		errorDialog.showAlert(this, "提示", message);
 		errorDialog
 				.setCallback(new GoodsErrorCallback(this));
 	}

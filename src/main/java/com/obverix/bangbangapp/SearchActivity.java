@@ -16,17 +16,25 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obverix.bangbangapp.utils.NetworkUtils;
-import com.obverix.bangbangapp.utils.ProgressDialogHelper;
-import com.obverix.bangbangapp.utils.ResponseParser;
+import com.obverix.bangbangapp.utils.AppUtil;
+import com.obverix.bangbangapp.utils.DialogHelper;
+import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.ServerApi;
 import com.obverix.bangbangapp.view.GrapeGridview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 
-import model.GoodsItem;
+import bg.CommodityItem;
 
 /**
  * <p>
@@ -47,14 +55,14 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	/** 下拉刷新，上拉加载 */
 	private PullToRefreshScrollView refreshLayout;
 	/** 等待的dialog */
-	private ProgressDialogHelper loadingDialog;
+	private DialogHelper loadingDialog;
 
 	/** 隐含标签：最后一项的标记为0时为0，否则为1 */
 	int hasTag = 1;
 	/** 最后一项的时间戳，加载时作为参数传递 */
 	Long lastMillSeconds = null;
 	/** 商品列表 */
-	ArrayList<GoodsItem> goodsList;
+	ArrayList<CommodityItem> goodsList;
 	/** 展示gridview */
 	private GrapeGridview gridView;
 	/** 可刷新的ScrollView */
@@ -93,22 +101,22 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	/** 初始化数据 */
 	private void initData() {
 		/** 图片缓存 */
-		da.e_2 config = new da.e_2.a_2(this).a(10).b(4).a()
-				.c(209715200).b(480, 800, null)
-				.a(new df.a_2(this, 15000, 30000))
-				.a(db.g_2.LIFO).g(1000)
-				.a(new cz.h_2())
-				.a(da.c_2.t()).b().c();
-		da.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(10).threadPriority(4).denyCacheImageMultipleSizesInMemory()
+				.diskCacheSize(209715200).diskCacheExtraOptions(480, 800, null)
+				.imageDownloader(new BaseImageDownloader(this, 15000, 30000))
+				.tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(1000)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
 
 		// Null when the extra is missing, and passed to requestGoods as it is.
 		goodsId = getIntent().getStringExtra("goodsId");
-		loadingDialog = new ProgressDialogHelper();
+		loadingDialog = new DialogHelper();
 		loadingDialog.showLoading(this, "加载中...", 0);
 	}
 
 	private void initListeners() {
-		gridView.setOnScrollListener(new dh.c_2(da.d_2.a(), true, false));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
 		titleTip.setText("搜索");
 		titleBack.setOnClickListener(this);
 		// No click listener is set on the question mark on this page, and it is hidden.
@@ -135,7 +143,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	/** 检查返回结果 */
 	private void checkResponse(String result) {
 		// Only shows the dialog; callers go on to parse the same result whatever the code.
-		int error = ResponseParser.getErrorCode(result);
+		int error = JsonHelper.parseCode(result);
 		// 3：异地登录，2：登录超时
 		if (error == 3 || error == 2) {
 			showErrorDialog(error);
@@ -149,7 +157,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			if (!NetworkUtils.isNetworkAvailable(SearchActivity.this)) {
+			if (!AppUtil.isNetworkAvailable(SearchActivity.this)) {
 				Toast.makeText(SearchActivity.this, "网络连接失败，请检查本机网络",
 						500).show();
 			}
@@ -169,7 +177,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		protected String fetchGoods(String[] params) {
 			// Sends category "0" with the search id, where the goods list page sends "2" and an
 			// empty id.
-			String result = ServerApi.requestGoods(SearchActivity.this, "0",
+			String result = ServerApi.listExchanges(SearchActivity.this, "0",
 					hasTag, goodsId, lastMillSeconds);
 			return result;
 		}
@@ -177,12 +185,12 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		/** 请求之后获取请求结果 */
 		protected void onGoodsLoaded(String result) {
 			super.onPostExecute(result);
-			refreshLayout.f();
+			refreshLayout.onRefreshComplete();
 			// Dismissed on every outcome of the first load, including a null or empty result.
 			loadingDialog.dismiss();
 			if (result != null && !result.equals("")) {
 				checkResponse(result);
-				goodsList = ResponseParser.parseGoodsList(result,
+				goodsList = JsonHelper.parseCommodityList(result,
 						SearchActivity.this);
 				if (goodsList == null) {
 					Toast.makeText(SearchActivity.this, "服务器连接失败",
@@ -218,7 +226,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// This is only a warning; the request is still sent.
-			if (!NetworkUtils.isNetworkAvailable(SearchActivity.this)) {
+			if (!AppUtil.isNetworkAvailable(SearchActivity.this)) {
 				Toast.makeText(SearchActivity.this, "网络连接失败，请检查本机网络",
 						500).show();
 			}
@@ -237,18 +245,18 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		protected String fetchMoreGoods(String[] params) {
 			// Identical to the first request; only the cursor fields hasTag and lastMillSeconds
 			// differ between calls.
-			String result = ServerApi.requestGoods(SearchActivity.this, "0",
+			String result = ServerApi.listExchanges(SearchActivity.this, "0",
 					hasTag, goodsId, lastMillSeconds);
 			return result;
 		}
 
 		protected void onMoreGoodsLoaded(String result) {
 			super.onPostExecute(result);
-			refreshLayout.f();
+			refreshLayout.onRefreshComplete();
 			if (result != null && !result.equals("")) {
 				checkResponse(result);
-				ArrayList<GoodsItem> moreGoodsList = ResponseParser
-						.parseGoodsList(result, SearchActivity.this);
+				ArrayList<CommodityItem> moreGoodsList = JsonHelper
+						.parseCommodityList(result, SearchActivity.this);
 				if (moreGoodsList == null) {
 					Toast.makeText(SearchActivity.this, "服务器连接失败",
 							500).show();
@@ -279,7 +287,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		 * Every method of this adapter reads the activity's goodsList field, so items appended to
 		 * that list appear after notifyDataSetChanged.
 		 */
-		public SearchGoodsAdapter(Context context, ArrayList<GoodsItem> list) {
+		public SearchGoodsAdapter(Context context, ArrayList<CommodityItem> list) {
 
 		}
 
@@ -320,21 +328,21 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 			// Reset first, because a recycled view still shows the previous item's picture until
 			// the new one loads.
 			holder.image.setImageResource(R.drawable.ic_launcher);
-			holder.name.setText(goodsList.get(position).name);
-			holder.price.setText(goodsList.get(position).price);
+			holder.name.setText(goodsList.get(position).commodityName);
+			holder.price.setText(goodsList.get(position).exchangePrice);
 
 			// 图片显示选项
-			da.c_2 options = new da.c_2.a_2().b().c()
-					.a(db.d_2.IN_SAMPLE_INT)
-					.a(Bitmap.Config.RGB_565)
-					.b(R.drawable.img_loding)
-					.c(R.drawable.img_loding)
-					.d(R.drawable.img_loding).d();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.showImageOnLoading(R.drawable.img_loding)
+					.showImageForEmptyUri(R.drawable.img_loding)
+					.showImageOnFail(R.drawable.img_loding).build();
 
-			da.d_2.a().a(
-					goodsList.get(position).imageUrl, holder.image, options);
+			ImageLoader.getInstance().displayImage(
+					goodsList.get(position).coverUrl, holder.image, options);
 			// 判断标记赋图标
-			switch (goodsList.get(position).tag) {
+			switch (goodsList.get(position).sellTag) {
 			// 标记为0，就隐藏掉
 			case 0:
 				holder.tag.setVisibility(View.INVISIBLE);
@@ -375,11 +383,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		if (!goodsList.isEmpty()) {
 			// For example, a last item with tag 0 and millSeconds 1500 gives hasTag 0 and
 			// lastMillSeconds 1500. An empty list leaves both unchanged.
-			GoodsItem goodsItem = goodsList.get(goodsList.size() - 1);
+			CommodityItem goodsItem = goodsList.get(goodsList.size() - 1);
 			// 时间戳：加载时传递的参数
-			lastMillSeconds = goodsItem.millSeconds;
+			lastMillSeconds = goodsItem.cTime;
 			// 隐含标签
-			if (goodsItem.tag == 0) {
+			if (goodsItem.sellTag == 0) {
 				// Only tag 0 maps to 0; tags 1 and 2 both map to 1.
 				hasTag = 0;
 			} else {
@@ -398,14 +406,14 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	 */
 	private void showErrorDialog(int errorCode) {
 		// Codes other than 2 and 3 show an empty message.
-		ProgressDialogHelper errorDialog = new ProgressDialogHelper();
+		DialogHelper errorDialog = new DialogHelper();
 		String message = "";
 		if (errorCode == 2) {
 			message = "登录超时";
 		} else if (errorCode == 3) {
 			message = "异地登录";
 		}
-		errorDialog.showMessage(this, "提示", message);
+		errorDialog.showAlert(this, "提示", message);
 		errorDialog
 				.setCallback(new SearchErrorDialogCallback(this));
 	}

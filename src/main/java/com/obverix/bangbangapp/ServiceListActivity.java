@@ -16,21 +16,21 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bean.GoodsItem;
-import com.obverix.bangbangapp.utils.NetworkUtils;
-import com.obverix.bangbangapp.utils.ProgressDialogHelper;
-import com.obverix.bangbangapp.utils.ResponseParser;
+import bg.CommodityItem;
+import com.obverix.bangbangapp.utils.AppUtil;
+import com.obverix.bangbangapp.utils.DialogHelper;
+import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.ServerApi;
 import com.obverix.bangbangapp.view.GrapeGridview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import cz.h_2;
-import imageassist.ImageScaleType;
-import imageassist.QueueProcessingType;
-import imagedownload.BaseImageDownloader;
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class ServiceListActivity extends Activity implements
 	private PullToRefreshScrollView refreshScrollView;
 	private ScrollView scrollView;
 	private GrapeGridview gridView;
-	private ProgressDialogHelper loadingDialog;
+	private DialogHelper loadingDialog;
   
 	private GoodsAdapter adapter;
 	ArrayList goodsList;
@@ -71,12 +71,12 @@ public class ServiceListActivity extends Activity implements
 //	    初始化图片加载
     	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 this)
-                .a(10).b(3).a()
+                .threadPoolSize(10).threadPriority(3).denyCacheImageMultipleSizesInMemory()
                 .imageDownloader(new BaseImageDownloader(this, 15000, 30000))
-                .c(200 * 1024 * 1024)
-                .a(new h_2()).tasksProcessingOrder(QueueProcessingType.LIFO)
-                .g(1000).a(new h_2())
-                .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).b().c();
+                .diskCacheSize(200 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCacheFileCount(1000).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
         ImageLoader.getInstance().init(config);
         
         getIntent();
@@ -84,8 +84,8 @@ public class ServiceListActivity extends Activity implements
 		initViews();
 		initListeners();
 		
-		loadingDialog = new ProgressDialogHelper();
-		loadingDialog.show(ServiceListActivity.this, "加载中...", 0);
+		loadingDialog = new DialogHelper();
+		loadingDialog.showLoading(ServiceListActivity.this, "加载中...", 0);
 		new LoadListTask().execute(new String[0]);
 	}
 	
@@ -116,7 +116,7 @@ public class ServiceListActivity extends Activity implements
 				finish();
 				break;
 			case R.id.tv_title_text_fun:
-				Intent i = new Intent(ServiceListActivity.this, ExplainActivity.class);
+				Intent i = new Intent(ServiceListActivity.this, DescriptionActivity.class);
 				i.setAction("GoodsList");
 				ServiceListActivity.this.startActivity(i);
 				break;
@@ -129,7 +129,7 @@ public class ServiceListActivity extends Activity implements
 	 * Only codes 2 and 3 raise a dialog; every other code is ignored here.
 	 */
 	private void checkResultCode(String content) {
-		int resultCode = ResponseParser.getResultCode(content);
+		int resultCode = JsonHelper.parseCode(content);
 		
 		// 2: login timed out, 3: logged in elsewhere
 		if(resultCode == 2 ||
@@ -141,15 +141,15 @@ public class ServiceListActivity extends Activity implements
 	private void updateLastTimestamp() {
 		if(!goodsList.isEmpty()) {
 			// Every element of goodsList must be a GoodsItem.
-			GoodsItem last = (GoodsItem) goodsList.get(goodsList.size()-1);
-			lastMillSeconds= last.timestamp;
-			hasTag = (last.tagType == 0)?0:1;
+			CommodityItem last = (CommodityItem) goodsList.get(goodsList.size()-1);
+			lastMillSeconds= last.cTime;
+			hasTag = (last.sellTag == 0)?0:1;
 			Log.i(TAG, "lastMillSeconds ---" + lastMillSeconds + "------hasTag---" + hasTag);
 		}
 	}
 	
 	private void showErrorDialog(int resultCode) {
-		ProgressDialogHelper errorDialog = new ProgressDialogHelper();
+		DialogHelper errorDialog = new DialogHelper();
 		
 		String msg = "";
 		
@@ -169,7 +169,7 @@ public class ServiceListActivity extends Activity implements
 			super.onPreExecute();
 			// Only warns. The request still runs, and a null or empty result is handled in
 			// onPostExecute.
-			if(!NetworkUtils.isNetworkAvailable(ServiceListActivity.this)) {
+			if(!AppUtil.isNetworkAvailable(ServiceListActivity.this)) {
 				Toast.makeText(ServiceListActivity.this, "网络连接失败，请检查本机网络", 500).show();
 			}
 		}
@@ -185,7 +185,7 @@ public class ServiceListActivity extends Activity implements
 		} 
 		
 		protected String requestList(String... params) {
-			return ServerApi.getServiceList(ServiceListActivity.this, "1", hasTag, "", lastMillSeconds);
+			return ServerApi.listExchanges(ServiceListActivity.this, "1", hasTag, "", lastMillSeconds);
 		}
 		
 		protected void handleResult(String content) {
@@ -205,7 +205,7 @@ public class ServiceListActivity extends Activity implements
 			
 			// A first load replaces the whole list. A null result leaves only pull-from-start as a
 			// retry, and an empty one shows the blank background with refresh disabled.
-			goodsList = ResponseParser.parseGoodsList(content, ServiceListActivity.this);
+			goodsList = JsonHelper.parseCommodityList(content, ServiceListActivity.this);
 			if (goodsList == null) {
                 Toast.makeText(ServiceListActivity.this, "服务器连接失败", 500).show();
                 refreshScrollView.setMode(Mode.PULL_FROM_START);
@@ -228,7 +228,7 @@ public class ServiceListActivity extends Activity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			if(!NetworkUtils.isNetworkAvailable(ServiceListActivity.this)) {
+			if(!AppUtil.isNetworkAvailable(ServiceListActivity.this)) {
 				Toast.makeText(ServiceListActivity.this, "网络连接失败，请检查本机网络", 500).show();
 			}
 		}
@@ -244,7 +244,7 @@ public class ServiceListActivity extends Activity implements
 		} 
 		
 		protected String requestMoreList(String... params) {
-			return ServerApi.getServiceList(ServiceListActivity.this, "1", hasTag, "", lastMillSeconds);
+			return ServerApi.listExchanges(ServiceListActivity.this, "1", hasTag, "", lastMillSeconds);
 		}
 		
 		protected void handleMoreResult(String content) {
@@ -256,7 +256,7 @@ public class ServiceListActivity extends Activity implements
 			}
 			checkResultCode(content);
 			
-			ArrayList newList = ResponseParser.parseGoodsList(content, ServiceListActivity.this);
+			ArrayList newList = JsonHelper.parseCommodityList(content, ServiceListActivity.this);
 			if (newList == null) {
                 Toast.makeText(ServiceListActivity.this, "服务器连接失败", 500).show();
 			} else {
@@ -314,24 +314,24 @@ public class ServiceListActivity extends Activity implements
 			// Recycled views still hold the previous row's image, so the placeholder is set before
 			// the asynchronous load.
 			holder.icon.setImageResource(R.drawable.img_loding);
-			holder.name.setText(((GoodsItem)goodsList.get(position)).name);
-			holder.price.setText(((GoodsItem)goodsList.get(position)).price);
+			holder.name.setText(((CommodityItem)goodsList.get(position)).commodityName);
+			holder.price.setText(((CommodityItem)goodsList.get(position)).exchangePrice);
 			
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .b()
-            .c()
+            .cacheInMemory()
+            .cacheOnDisc()
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-            .b(R.drawable.img_loding)
-            .c(R.drawable.img_loding)
-            .d(R.drawable.img_loding)
+            .showImageOnLoading(R.drawable.img_loding)
+            .showImageForEmptyUri(R.drawable.img_loding)
+            .showImageOnFail(R.drawable.img_loding)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .d();
+            .build();
 			
-			ImageLoader.getInstance().displayImage(((GoodsItem)goodsList.get(position)).imageUrl,
+			ImageLoader.getInstance().displayImage(((CommodityItem)goodsList.get(position)).coverUrl,
 					holder.icon, options);
 			
 			// 0: no tag, 1: new, 2: hot
-			switch (((GoodsItem)goodsList.get(position)).tagType) {
+			switch (((CommodityItem)goodsList.get(position)).sellTag) {
 			case 0:
 				holder.tagImage.setVisibility(View.INVISIBLE);
 				

@@ -1,0 +1,26 @@
+package com.obverix.bangbangapp;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import bg.CommodityItem;
+
+/**
+ * 点击商品，进入兑换页面
+ */
+class ItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ServiceListActivity activity;
+
+    ItemClickListener(ServiceListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, ExchangeActivity.class);
+        intent.putExtra("goodsList", (CommodityItem) activity.goodsList.get(position));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.obverix.bangbangapp;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 下拉重新加载，上拉按最后一项的时间和标签加载更多
+ */
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+
+    final ServiceListActivity activity;
+
+    RefreshListener(ServiceListActivity activity) {
+        this.activity = activity;
+    }
+
+    /** 下拉刷新：从第一页重新加载 */
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        activity.hasTag = 1;
+        activity.lastMillSeconds = null;
+        activity.new LoadListTask().execute(new String[0]);
+    }
+
+    /** 上拉加载更多 */
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        activity.new LoadMoreTask().execute(new String[0]);
+    }
+}
