@@ -24,7 +24,7 @@ import com.obverix.bangbangapp.utils.ResponseParser;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-import model.ShareInfo;
+import com.obverix.bangbangapp.utils.Models.ShareInfo;
 import share.WxShareConfig;
 import callback.ActivityResultHandler;
 
@@ -194,7 +194,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void callPhone(String phoneNumber) {
+	void callPhone(String phoneNumber) {
 		Toast.makeText(ActivityActivity.this, "尝试拨打电话", 0).show();
 		Intent intent = new Intent("android.intent.action.CALL",
 				Uri.parse("tel://" + phoneNumber));
@@ -265,7 +265,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 						Log.i("adid", channel);
 						webView.addJavascriptInterface(new JsBridge(), "myObj");
 						webView.loadUrl(tUrl + "&adid="+channel);
-						webView.setWebViewClient(new ActivityShareWebViewClient(this));
+						webView.setWebViewClient(new ActivityShareWebViewClient(ActivityActivity.this));
 						webView.setWebChromeClient(new ProgressChromeClient());
 					}
 				} else {
@@ -303,12 +303,12 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 					message = ResponseParser.parseMsg(result);
 					Toast.makeText(ActivityActivity.this, message + "", 0)
 							.show();
-					titleText.setText(shareInfo.title + "");
+					titleText.setText(shareInfo.taskSubject + "");
 					WebSettings webSettings = webView.getSettings();
 					webSettings.setDefaultTextEncodingName("UTF-8");
 					webSettings.setJavaScriptEnabled(true);
-					webView.loadUrl(shareInfo.url);
-					webView.setWebViewClient(new ActivityTelWebViewClient(this));
+					webView.loadUrl(shareInfo.taskUrl);
+					webView.setWebViewClient(new ActivityTelWebViewClient(ActivityActivity.this));
 					webView.setWebChromeClient(new ProgressChromeClient());
 				}
 			}

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -33,7 +34,7 @@ import com.obverix.bangbangapp.view.ScrollViewListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import adapter.RushBuyAdapter;
-import bean.AdItem;
+import com.obverix.bangbangapp.utils.Models.AdItem;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 	int pageIndex = 1; //页索引
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @a.r_2 ViewGroup container, @a.r_2 Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// 有自定义标题
 		View view = inflater.inflate(R.layout.fragment_main_z, container, false);
 		bindViews(view);
@@ -116,7 +117,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 		});
 
 		// 设置正在加载提示窗
-		loadingDialog.showProgress(getActivity(), "加载中...",
+		loadingDialog.showLoading(getActivity(), "加载中...",
 				0);
 		// 添加刷新监听
 		pullRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
@@ -125,7 +126,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 			 * @see com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2#a(com.handmark.pulltorefresh.library.PullToRefreshBase)
 			 */
 			@Override
-			public void a(PullToRefreshBase refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				// Pull-down clears items and resets to page 1 before fetching again.
 				if (listItems != null)
 					listItems.clear();
@@ -139,7 +140,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 			 * @see com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2#b(com.handmark.pulltorefresh.library.PullToRefreshBase)
 			 */
 			@Override
-			public void b(PullToRefreshBase refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				//手动触动更多
 				LoadMoreTask myLoadMoreTask = new LoadMoreTask();
 				// Requests whatever pageIndex currently holds.
@@ -190,7 +191,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 		protected void onPostExecute(String r) {
 			super.onPostExecute(r);
 			// 刷新完成后停止状态刷新
-			pullRefreshScrollView.f();
+			pullRefreshScrollView.onRefreshComplete();
 			Log.i("imgurl", r+"////////////");
 			if (r == null || r.equals("")) {
 				Toast.makeText(getActivity(), "系统繁忙,请稍后重试", 500)
@@ -225,7 +226,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 	    	//图片
 	    	ImageView iv=new ImageView(getActivity());
 	    	iv.setScaleType(ImageView.ScaleType.FIT_XY);
-	    	AppUtil.loadImage(getActivity(), AppConstants.imageBaseUrl+((AdItem)adsList.get(i)).imagePath, iv);
+	    	AppUtil.loadImage(getActivity(), AppConstants.imageBaseUrl+((AdItem)adsList.get(i)).adImage, iv);
 		    bannerViews.add(iv);
         //点
 	    	ImageView point=new ImageView (getActivity());
@@ -250,7 +251,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 
 	    bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			@Override
-			public void a(int arg0) {//滑动改点样式
+			public void onPageSelected(int arg0) {//滑动改点样式
 				// currentPoint tracks the lit dot, so the old one can be switched off when the
 				// page changes.
 				pointGroup.getChildAt(arg0).setEnabled(true);
@@ -262,7 +263,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 
 			}
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 
 			}
 		});//确认第几页
@@ -296,7 +297,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 				public void onClick(View v) {
 					//直接打开广告链接
 					Intent intent=new Intent(getActivity(),AdvertisementActivity.class);
-					intent.putExtra("adUrl",""+((AdItem) adsList.get(position)).linkUrl);
+					intent.putExtra("adUrl",""+((AdItem) adsList.get(position)).adUrl);
 					startActivity(intent);
 				}
 			});
@@ -311,7 +312,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 
 		}
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 
 		}
 	}
@@ -359,7 +360,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 		protected void onPostExecute(String r) {
 			super.onPostExecute(r);
 			// 刷新完成后停止状态刷新
-			pullRefreshScrollView.f();
+			pullRefreshScrollView.onRefreshComplete();
 			if (r == null || r.equals("")) {
 				// 更新失败
 				loadingDialog.dismiss();
@@ -427,7 +428,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 		protected void onPostExecute(String r) {
 			super.onPostExecute(r);
 			// 停止刷新状态
-			pullRefreshScrollView.f();
+			pullRefreshScrollView.onRefreshComplete();
 			if (r == null || r.equals("")) {
 				// 加载失败
 				Toast.makeText(getActivity(), "系统繁忙,请稍后重试", 500)

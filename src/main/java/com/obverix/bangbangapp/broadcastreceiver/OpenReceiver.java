@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.AppUtil;
+import com.obverix.bangbangapp.service.DownLoadService;
 
 public class OpenReceiver extends BroadcastReceiver{
 	String pkgName, appName;
@@ -24,9 +25,10 @@ public class OpenReceiver extends BroadcastReceiver{
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 			if (AppUtil.isAppInstalled(context, pkgName)) {
 				Log.i("OpenBack","@@@@"+appName+"///"+pkgName);
-				context.startActivity(context.getPackageManager().getLaunchIntentForPackage(pkgName));
+				context.startActivity(context.getPackageManager().getLaunchIntentForPackage(pkgName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				OpenReceiverQueryTask task=new OpenReceiverQueryTask();
 				task.execute(new View[0]);
+				DownLoadService.forget(context, pkgName);
 			} 
 		}else{
 			Log.i("OpenBack","####"+appName+"///"+pkgName);
