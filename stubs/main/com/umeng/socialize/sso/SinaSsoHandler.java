@@ -1,0 +1,11 @@
+/* STAND-IN for Umeng's Sina Weibo SSO handler (sso.i_2 in the app; see UMSocialService). */
+package com.umeng.socialize.sso;
+
+public class SinaSsoHandler extends UMSsoHandler {
+	public static final int REQUEST_CODE = 5650;
+
+	@Override
+	public int getRequestCode() {
+		return REQUEST_CODE;
+	}
+}
