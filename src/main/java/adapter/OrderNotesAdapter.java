@@ -15,7 +15,7 @@ import com.obverix.bangbangapp.utils.ImageLoader;
 
 import java.util.ArrayList;
 
-import bean.OrderNotes;
+import com.obverix.bangbangapp.utils.Models.OrderNotes;
 
 /**
  * Lists order records; every row casts its element to OrderNotes, so items must hold only that
@@ -90,31 +90,31 @@ public class OrderNotesAdapter extends BaseAdapter {
         }
         // The "" + prefix turns each field into text, so a null field shows as the word "null"
         // instead of failing.
-        holder.money.setText("" + ((OrderNotes) this.items.get(position)).money);
-        holder.orderNo.setText("" + ((OrderNotes) this.items.get(position)).orderNo);
+        holder.money.setText("" + ((OrderNotes) this.items.get(position)).amount);
+        holder.orderNo.setText("" + ((OrderNotes) this.items.get(position)).orderId);
         // Placeholder first, so a recycled row does not show another order's photo while this one
         // loads.
         holder.photo.setImageResource(R.drawable.img_loding);
-        holder.goodsInfo.setText("" + ((OrderNotes) this.items.get(position)).goodsInfo);
-        holder.time.setText("" + ((OrderNotes) this.items.get(position)).time);
+        holder.goodsInfo.setText("" + ((OrderNotes) this.items.get(position)).commodityName);
+        holder.time.setText("" + ((OrderNotes) this.items.get(position)).orderCreated);
         // state must not be null; it is matched as a string code, first "5", "3" and "4", then "1"
         // and "2".
-        if (((OrderNotes) this.items.get(position)).state.equals("5")) {
+        if (((OrderNotes) this.items.get(position)).orderStatus.equals("5")) {
             holder.state.setText("已完成");
             holder.state.setTextColor(convertView.getResources().getColor(R.color.tv_state_notdo));
             holder.stateIcon.setImageResource(R.drawable.img_hour_glass_processed);
-        } else if (((OrderNotes) this.items.get(position)).state.equals("3")) {
+        } else if (((OrderNotes) this.items.get(position)).orderStatus.equals("3")) {
             holder.state.setText("已付款");
             holder.state.setTextColor(convertView.getResources().getColor(R.color.red));
             holder.noteInfo.setEnabled(false);
-        } else if (((OrderNotes) this.items.get(position)).state.equals("4")) {
+        } else if (((OrderNotes) this.items.get(position)).orderStatus.equals("4")) {
             holder.state.setText("待收货···");
             holder.state.setTextColor(convertView.getResources().getColor(R.color.tv_state_notdo));
             holder.stateIcon.setImageResource(R.drawable.img_expired);
         } else {
             // Every code other than 3, 4 and 5 ends here with the in-progress color and hourglass;
             // only 1 and 2 change the label.
-            switch (((OrderNotes) this.items.get(position)).state) {
+            switch (((OrderNotes) this.items.get(position)).orderStatus) {
                 case "1":
                     holder.state.setText("未确认···");
                     break;
@@ -128,9 +128,9 @@ public class OrderNotesAdapter extends BaseAdapter {
             holder.state.setTextColor(convertView.getResources().getColor(R.color.tv_state_doing));
             holder.stateIcon.setImageResource(R.drawable.img_hour_glass_processing);
         }
-        this.imageLoader.display(((OrderNotes) this.items.get(position)).photo, holder.photo, false, true);
+        this.imageLoader.displayImage(((OrderNotes) this.items.get(position)).commodityImg, holder.photo, false, true);
         // Only state "2" rows open the pay prompt.
-        if (((OrderNotes) this.items.get(position)).state.equals("2")) {
+        if (((OrderNotes) this.items.get(position)).orderStatus.equals("2")) {
             holder.noteInfo.setOnClickListener(new OrderClickListener(this, position));
         } else {
             // A recycled row must not keep the listener bound to another order
@@ -144,7 +144,7 @@ public class OrderNotesAdapter extends BaseAdapter {
      * position to start payment for that order.
      */
     final void showPayDialog(int position) {
-        this.payDialog.show(this.context, "请选择", "是否继续付款", "确定", true);
+        this.payDialog.showDialog(this.context, "请选择", "是否继续付款", "确定", true);
         this.payDialog.setCallback(new PayCallback(this, position));
     }
 }

@@ -22,7 +22,7 @@ class PayCallback implements DialogHelper.DialogActionCallback {
 	}
 
 	@Override // com.obverix.bangbangapp.utils.DialogHelper.DialogActionCallback
-	public void onContinuePay() {
+	public void onConfirm() {
 		Intent intent = new Intent(adapter.context, BuyActivity.class);
 		Bundle bundle = new Bundle();
 		// The order is passed as a Serializable extra under the key "orderNotes", so the element
@@ -33,6 +33,6 @@ class PayCallback implements DialogHelper.DialogActionCallback {
 	}
 
 	@Override // com.obverix.bangbangapp.utils.DialogHelper.DialogActionCallback
-	public void onCancelPay() {
+	public void onCancel() {
 	}
 }

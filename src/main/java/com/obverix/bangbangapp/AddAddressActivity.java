@@ -17,8 +17,8 @@ import com.obverix.bangbangapp.utils.AppPrefs;
 import com.obverix.bangbangapp.utils.DialogHelper;
 import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.ServerApi;
-import bean.AddressItem;
-import bean.OrderDetail;
+import bg.AddressItem;
+import bg.OrderDetail;
 
 /**
  * Form for adding or editing one shipping address. The intent action ("lowBuy", "chooseAddress" or
@@ -88,9 +88,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     		titleView.setText("编辑收货地址");
     		
     		//form data
-    		nameEdit.setText(editingAddress.consignee);
+    		nameEdit.setText(editingAddress.name);
     		detailAddressEdit.setText(editingAddress.address);
-    		phoneEdit.setText(editingAddress.phone);
+    		phoneEdit.setText(editingAddress.mobile);
     		
     		//default flag
     		if(editingAddress.isDefault.equals("0")) {
@@ -154,9 +154,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     	// only when the server answers code 0.
     	if(action.equals("lowBuy")) {
     		AddressItem saveAddr = new AddressItem();
-    		saveAddr.consignee = name;
+    		saveAddr.name = name;
     		saveAddr.address = detailAddress;
-    		saveAddr.phone = phone;
+    		saveAddr.mobile = phone;
     		saveAddr.isDefault = defaultFlag + "";
     		
     		Intent intentResp = new Intent();
@@ -225,7 +225,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			// Called from onPostExecute, so this runs on the UI thread. Codes other than 0, 2 and
 			// 3 only close the dialog and leave the form open without a message.
 			super.onPostExecute(result);
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 			if(null != result && !result.equals("")) {
 				int errCode = JsonHelper.parseCode(result);
 				if(errCode == 0) { //success
@@ -277,7 +277,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
 		protected void handleOrderResult(String result) {
 			super.onPostExecute(result);
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 			if(null != result && !result.equals("")) {
 				int errCode = JsonHelper.parseCode(result);
 				OrderDetail detail = JsonHelper.parseOrderDetail(result);
@@ -331,13 +331,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		protected String sendEditRequest(String... params) {
 			// editingAddress is set only for "editAddress", the only action that starts this task;
 			// its id selects the record to update.
-			String result = ApiClient.saveAddress(AddAddressActivity.this, editingAddress.id, detailAddress, name, phone, params[0]);
+			String result = ApiClient.saveAddress(AddAddressActivity.this, editingAddress.addressId, detailAddress, name, phone, params[0]);
 			return result;
 		}
 
 		protected void handleEditResult(String result) {
 			super.onPostExecute(result);
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 			if(null != result && !result.equals("")) {
 				int errCode = JsonHelper.parseCode(result);
 				if(errCode == 0) { //success
@@ -375,13 +375,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		//创建订单成功，跳转到购买界面
 		Intent infoIntent = new Intent(AddAddressActivity.this, BuyActivity.class);
 		// Concatenating with "" turns a null field into the text "null" rather than a null extra.
-		infoIntent.putExtra("no", detail.no+"");
+		infoIntent.putExtra("no", detail.secKillNo+"");
 		infoIntent.putExtra("commodityId", detail.commodityId+"");
 		infoIntent.putExtra("commodityName", detail.commodityName+"");
-		infoIntent.putExtra("commodityInfo", detail.commodityInfo+"");
+		infoIntent.putExtra("commodityInfo", detail.commodityIntro+"");
 		// Joins the stored "filePath" prefix with the cover name, e.g. "dir" + "/" + "a.jpg" gives
 		// "dir/a.jpg".
-		infoIntent.putExtra("cover", pic + "/" + detail.cover);
+		infoIntent.putExtra("cover", pic + "/" + detail.commodityIcon);
 		infoIntent.putExtra("price", detail.price+"");
 		infoIntent.putExtra("transPrice", detail.transPrice+"");
 		infoIntent.putExtra("orderNo",detail.orderNo);
@@ -397,7 +397,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     
     //提示未支付的订单
     private void promptUnpaidOrder(final OrderDetail detail) {
-    	loadingDialog.showConfirmDialog(AddAddressActivity.this, "提示", "您有未支付的订单，是否支付？", "去支付",true);
+    	loadingDialog.showDialog(AddAddressActivity.this, "提示", "您有未支付的订单，是否支付？", "去支付",true);
 		loadingDialog.setCallback(new AddAddressRetryListener(AddAddressActivity.this,detail));
     }
     
@@ -412,7 +412,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     	} else if(type ==3) { //异地登录
     		str = "异地登录";
     	}
-    	dialogHelper.showMessage(AddAddressActivity.this,"提示",str);
+    	dialogHelper.showAlert(AddAddressActivity.this,"提示",str);
 		dialogHelper.setCallback(new AddAddressLoginRedirectListener(AddAddressActivity.this));
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import adapter.AddressAdapter;
-import bean.OrderNotes;
+import com.obverix.bangbangapp.utils.Models.OrderNotes;
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DialogHelper;
@@ -171,7 +171,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		protected void handleAddressList(String result) {
 			super.onPostExecute(result);
 			Log.i(TAG, String.valueOf(result));
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 			// A null or empty reply changes nothing but closing the dialog; the list keeps its
 			// previous contents.
 			if(null != result && !result.equals("")) {
@@ -209,7 +209,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     	} else if(type == 3) { //异地登录
     		str = "异地登录";
     	}
-    	dialogHelper.showMessage(AddressActivity.this,"提示",str);
+    	dialogHelper.showAlert(AddressActivity.this,"提示",str);
 		dialogHelper.setCallback(new AddressLoginRedirectListener(AddressActivity.this));
     }
 }

@@ -20,20 +20,20 @@ import com.obverix.bangbangapp.utils.DialogHelper;
 import com.obverix.bangbangapp.utils.ImageLoader;
 import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.ResponseParser;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import de.greenrobot.event.EventBus;
-import model.OrderNotes;
-import payment.PayHttpRequest;
+import com.obverix.bangbangapp.utils.Models.OrderNotes;
+import pay.PayHttpRequest;
 
 public class BuyActivity extends BaseActivity implements View.OnClickListener {
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	IWXAPI wxApi;
 
 	private final static String TAG = "BuyActivity";
 	private LinearLayout titleBack;
@@ -76,7 +76,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 	String payStatus;
 
 	public BuyActivity() {
-		payHandler = new BuyPayHandler(this);
+		payHandler = new PayResultHandler2(this);
 	}
 
 	@Override
@@ -132,23 +132,24 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		Intent intent = getIntent();
 		OrderNotes mOrderNotes = (OrderNotes) intent.getSerializableExtra("orderNotes");
 		
-		orderNo = mOrderNotes.orderNo + "";
-		goodsNo = mOrderNotes.goodsNo + "";
-		goodsName = mOrderNotes.goodsName + "";
-		goodsInfo = mOrderNotes.goodsInfo + "";
-		goodsImageUrl = mOrderNotes.imageUrl + "";
-		goodsPrice = mOrderNotes.price + "";
-		transPrice = mOrderNotes.transPrice + "";
+		orderNo = mOrderNotes.orderId + "";
+		goodsNo = mOrderNotes.commodityId + "";
+		goodsName = mOrderNotes.commodityName + "";
+		goodsInfo = mOrderNotes.commodityIntroduction + "";
+		goodsImageUrl = mOrderNotes.commodityImg + "";
+		goodsPrice = mOrderNotes.amount + "";
+		transPrice = mOrderNotes.freight + "";
 
-		totalPrice = mOrderNotes.totalPrice;
+		totalPrice = mOrderNotes.totalAmount;
 		
 		BigDecimal bigDecimal = new BigDecimal(totalPrice);
 		 String s = new DecimalFormat("0.###").format(bigDecimal);
 		totalPrice = s;
-		consigneeName = mOrderNotes.consignee + "";
-		address = mOrderNotes.address + "";
-		phone = mOrderNotes.phone + "";
+		consigneeName = mOrderNotes.receiverName + "";
+		address = mOrderNotes.receiverAddress + "";
+		phone = mOrderNotes.receiverMobile + "";
 		intentAction = intent.getAction();
+		wxApi = WXAPIFactory.createWXAPI(this, null);
 		wxApi.registerApp("YOUR_WX_APP_ID");
 		payRequest = new PayHttpRequest(payHandler, this);
 		loadingDialog = new DialogHelper();
@@ -232,7 +233,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	final void onPaySuccess() {
-		loadingDialog.showMessage(this, "提示", "支付成功");
+		loadingDialog.showAlert(this, "提示", "支付成功");
 		loadingDialog.setCallback(new BuyEmptyCallback(this));
 		loadingDialog.dialog.setOnDismissListener(new BuyDismissListener(this));
 	}

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import adapter.AddressAdapter;
-import bean.AddressItem;
-import bean.OrderNotes;
+import bg.AddressItem;
+import com.obverix.bangbangapp.utils.Models.OrderNotes;
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DialogHelper;
@@ -136,7 +136,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 
 	private void confirmAddress(AddressItem address)
 	{
-		loadingDialog.showConfirm(ChooseAddressActivity.this, "请确认", address.name + "\n" + address.detail, "确定", true);
+		loadingDialog.showDialog(ChooseAddressActivity.this, "请确认", address.name + "\n" + address.address, "确定", true);
 		loadingDialog.setCallback(new ChooseAddressCallback(this,address));
 	}
 
@@ -220,7 +220,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			if(!AppUtil.isNetworkAvailable(ChooseAddressActivity.this)) {
 				Toast.makeText(ChooseAddressActivity.this, "网络连接失败，请检查本机网络", 500).show();
 			} else {
-				loadingDialog.show(ChooseAddressActivity.this, "请稍候...", 0);
+				loadingDialog.showLoading(ChooseAddressActivity.this, "请稍候...", 0);
 			}
 		}
 

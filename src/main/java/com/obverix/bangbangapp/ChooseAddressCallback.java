@@ -6,25 +6,25 @@ class ChooseAddressCallback
     implements DialogHelper.DialogActionCallback
 {
 
-    ChooseAddressCallback(ChooseAddressActivity chooseaddressactivity, DataBeans.AddressItem addressitem)
+    ChooseAddressCallback(ChooseAddressActivity chooseaddressactivity, bg.AddressItem addressitem)
     {
         activity = chooseaddressactivity;
         addressInfo = addressitem;
     }
 
     @Override
-    public void onPositive()
+    public void onConfirm()
     {
-    	activity.new AddressTask().execute(new String[] {
-            addressInfo.id, addressInfo.name, addressInfo.detail
+    	activity.new CreateOrderTask().execute(new String[] {
+            addressInfo.name, addressInfo.mobile, addressInfo.address
         });
     }
 
     @Override
-    public void onNegative()
+    public void onCancel()
     {
     }
 
     final ChooseAddressActivity activity;
-    private final DataBeans.AddressItem addressInfo;
+    private final bg.AddressItem addressInfo;
 }

@@ -1,8 +1,8 @@
 package com.obverix.bangbangapp;
 
-import adapter.DetailImageAdapter;
+import adapter.DetailImageAdapter2;
 import adapter.ImagePagerAdapter;
-import bean.TaskItem;
+import com.obverix.bangbangapp.utils.Models.TaskItem;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -28,6 +28,12 @@ import com.obverix.bangbangapp.view.ads.CircleFlowIndicator;
 import com.obverix.bangbangapp.view.ads.ViewFlow;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -82,11 +88,11 @@ public class LowBuyActivity extends BaseActivity {
 
 	private TaskItem detailLoader;
 
-	DetailImageAdapter shareLoader;
+	DetailImageAdapter2 shareLoader;
 
 	String[] detailImages;
 
-	dg.d_2 imageConfig;
+	ImageLoader imageConfig;
 
 	private String[] frontCovers = null;
 
@@ -136,19 +142,19 @@ public class LowBuyActivity extends BaseActivity {
 		setupViews();
 	}
 
-	private void initImageLoader(dg.d_2 requestManager) {
-		dg.d_2.a().a(new dg.e_2.a_2(this)
-				.a(3)
-				.b(2)
-				.a()
-				.a(new df.h_2())
-				.c(10 * 1024 * 1024)
-				.b(480, 800, null)
-				.g(1000)
-				.a(new dl.a_2(this, 15 * 1000, 30 * 1000))
-				.a(dh.g_2.LIFO)
-				.a(dg.c_2.t())
-				.b().c());
+	private void initImageLoader(ImageLoader requestManager) {
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.threadPoolSize(3)
+				.threadPriority(2)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new WeakMemoryCache())
+				.diskCacheSize(10 * 1024 * 1024)
+				.diskCacheExtraOptions(480, 800, null)
+				.diskCacheFileCount(1000)
+				.imageDownloader(new BaseImageDownloader(this, 15 * 1000, 30 * 1000))
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.writeDebugLogs().build());
 	}
 
 	public void bindViews() {
@@ -171,7 +177,7 @@ public class LowBuyActivity extends BaseActivity {
 		detailImagesList = (MyListView) findViewById(R.id.lv_DetailImages);
 
 		refreshScrollView.scrollTo(0, 0);
-		refreshScrollView.setMode(PullToRefreshBase.Mode.g);
+		refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
 	public void setupViews() {

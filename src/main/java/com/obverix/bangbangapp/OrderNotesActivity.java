@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.DialogHelper;
 import com.obverix.bangbangapp.utils.JsonHelper;
-import com.obverix.bangbangapp.utils.NetworkUtils;
+import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.ResponseParser;
 import com.obverix.bangbangapp.view.XListViewFooter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 import adapter.OrderNotesAdapter;
-import statusbar.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 订单记录
@@ -145,7 +145,7 @@ public class OrderNotesActivity extends ListActivity{
 			super.onPreExecute();
 			
 			// This only warns. doInBackground still makes the request.
-			if(!NetworkUtils.isNetworkAvailable(OrderNotesActivity.this)){
+			if(!AppUtil.isNetworkAvailable(OrderNotesActivity.this)){
 				Toast toast = Toast.makeText(OrderNotesActivity.this, "网络连接失败，请检查本机网络", 500);
 				toast.show();
 			}
@@ -174,8 +174,8 @@ public class OrderNotesActivity extends ListActivity{
 		protected void onFirstPageLoaded(String result){
 			super.onPostExecute(result);
 			
-			orderList.f();
-	        loadingDialog.dismissLoading();  /** 取消加载..对话框 */
+			orderList.onRefreshComplete();
+	        loadingDialog.dismiss();  /** 取消加载..对话框 */
 	        footerView.hide();
 	        
 	        Log.i("dev", String.valueOf(result));
@@ -246,7 +246,7 @@ public class OrderNotesActivity extends ListActivity{
 			footerView.show();
 			footerView.setState(2); 
 			
-			if(! NetworkUtils.isNetworkAvailable(OrderNotesActivity.this))
+			if(! AppUtil.isNetworkAvailable(OrderNotesActivity.this))
 			 {
 				Toast toast = Toast.makeText(OrderNotesActivity.this, "网络连接失败，请检查本机网络", 500); // 若没有网络则显示“显示网络连接失败”
 		    	toast.show();
@@ -275,8 +275,8 @@ public class OrderNotesActivity extends ListActivity{
 		protected void onNextPageLoaded(String result){
 			super.onPostExecute(result);
 			
-			orderList.f();  
-	        loadingDialog.dismissLoading(); 
+			orderList.onRefreshComplete();  
+	        loadingDialog.dismiss(); 
 	        footerView.hide();
 	        
 	        if(result != null && !result.equals("")){
@@ -319,10 +319,10 @@ public class OrderNotesActivity extends ListActivity{
 			  setTranslucentFlag(activity, true); 	
 		  }
 		  
-		  StatusBarTintHelper tintHelper = new StatusBarTintHelper(activity); 
-		  tintHelper.setTintEnabled(true); 
+		  SystemBarTintManager tintHelper = new SystemBarTintManager(activity); 
+		  tintHelper.setStatusBarTintEnabled(true); 
 		  
-		  tintHelper.setStatusBarColor(R.color.title);	
+		  tintHelper.setStatusBarTintResource(R.color.title);	
 	}
 	
 	

@@ -19,8 +19,8 @@ class PayResultHandler2 extends Handler
         switch (message.what)
         {
         case 1:
-            PayUtils.PayResult payresult = new PayUtils.PayResult((String)message.obj);
-            payresult.parse();
+            pay.PayResult payresult = new pay.PayResult((String)message.obj);
+            payresult.getResult();
             String s = payresult.getResultStatus();
             if (TextUtils.equals(s, "9000")){
                 	activity.payStatus = "2";

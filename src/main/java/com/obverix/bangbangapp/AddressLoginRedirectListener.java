@@ -1,0 +1,29 @@
+package com.obverix.bangbangapp;
+
+import android.content.Intent;
+
+import com.obverix.bangbangapp.utils.DialogHelper;
+
+/**
+ * Answers the session alert of AddressActivity (login timed out or used elsewhere): back to the
+ * login screen in a new task.
+ */
+class AddressLoginRedirectListener
+    implements DialogHelper.DialogCallback
+{
+
+    AddressLoginRedirectListener(AddressActivity addressactivity)
+    {
+        activity = addressactivity;
+    }
+
+    @Override
+    public void onConfirm()
+    {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(0x10008000);
+        activity.startActivity(intent);
+    }
+
+    final AddressActivity activity;
+}
