@@ -12,6 +12,9 @@ public class LoginPrefs {
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("LoginToken", token);
 		editor.putString("UserId", userId);
+		// ServerApi and AppUtil.buildSign read the session under these names.
+		editor.putString("loginToken", token);
+		editor.putString("userId", userId);
 		editor.putString("phone", phone);
 		Log.i("SharedPrefence", editor.commit() + "");
 	}
@@ -26,6 +29,9 @@ public class LoginPrefs {
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("LoginToken", token);
 		editor.putString("UserId", userId);
+		// ServerApi and AppUtil.buildSign read the session under these names.
+		editor.putString("loginToken", token);
+		editor.putString("userId", userId);
 		Log.i("SharedPrefence", editor.commit() + "");
 	}
 
@@ -34,6 +40,8 @@ public class LoginPrefs {
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("LoginToken", "");
 		editor.putString("UserId", "");
+		editor.putString("loginToken", "");
+		editor.putString("userId", "");
 		editor.commit();
 	}
 
