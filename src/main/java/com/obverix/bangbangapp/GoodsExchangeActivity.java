@@ -17,15 +17,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import adapter.ExchangeOrderAdapter;
-import statusbar.StatusBarTintHelper;
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DialogHelper;
+import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.ResponseParser;
-import com.obverix.bangbangapp.utils.ResultCodeUtil;
 import com.obverix.bangbangapp.view.XListViewFooter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 
@@ -65,9 +65,9 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so the flag is set only there; the tint
         // helper is applied on every version.
         if (Build.VERSION.SDK_INT >= 19) setTranslucentStatus(activity, true);
-        StatusBarTintHelper tintHelper = new StatusBarTintHelper(activity);
-        tintHelper.setTintEnabled(true);
-        tintHelper.setTintResource(R.color.title);
+        SystemBarTintManager tintHelper = new SystemBarTintManager(activity);
+        tintHelper.setStatusBarTintEnabled(true);
+        tintHelper.setStatusBarTintResource(R.color.title);
 	}
 	 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
@@ -159,7 +159,7 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 			errorMsg = "异地登录";
 		}
 		loginDialog.showAlert(this, "提示", errorMsg);
-		loginDialog.setDialogListener(new GoodsExchangeLoginRedirect(this));
+		loginDialog.setCallback(new GoodsExchangeLoginRedirect(this));
 	}
 	
 	class RefreshTask extends AsyncTask {
@@ -203,12 +203,12 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 					goodsList.clear();
 				}
 				// 获得返回码
-				String resultCode = ResponseParser.getCode(result);
+				String resultCode = ResponseParser.parseCode(result);
 				if (resultCode != null && (resultCode.equals("3") || 
 					resultCode.equals("2"))) {
 					Integer.parseInt(resultCode);
 				}
-				goodsList = ResponseParser.parseExchangeList(result, GoodsExchangeActivity.this);
+				goodsList = ResponseParser.parseExchangeOrderList(result, GoodsExchangeActivity.this);
 				// The adapter still holds the list cleared above, so notifying it empties the
 				// view; pulling is then disabled and the blank background shown.
 				if (goodsList.isEmpty()) {
@@ -271,11 +271,11 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 			listFooter.hide();
 			if(result != null && !result.equals("")) {
 				// 获得返回码
-				int resultCode = ResultCodeUtil.parseCode(result);
+				int resultCode = JsonHelper.parseCode(result);
 				// Replies with code 2 or 3 are dropped without a message and without changing
 				// page.
 				if (resultCode != 3 && resultCode != 2) {
-					ArrayList tempList = ResponseParser.parseExchangeList(result, GoodsExchangeActivity.this);
+					ArrayList tempList = ResponseParser.parseExchangeOrderList(result, GoodsExchangeActivity.this);
 					// Null means the reply did not parse; page stays the same, so the next scroll
 					// asks for it again.
 					if (tempList == null) {

@@ -29,7 +29,7 @@ class GoodsExchangeLoadMoreListener implements PullToRefreshBase.OnLastItemVisib
     @Override
     public void onLastItemVisible() {
         // 手动触动更多
-        activity.new LoadGoodsTask().execute(new String[0]);
+        activity.new LoadMoreTask().execute(new String[0]);
     }
 
 }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obverix.bangbangapp.utils.ApiClient;
+import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DialogHelper;
 import com.obverix.bangbangapp.utils.JsonHelper;
-import com.obverix.bangbangapp.utils.NetworkUtils;
 import com.obverix.bangbangapp.utils.ResponseParser;
 import com.obverix.bangbangapp.view.XListViewFooter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 import adapter.HistoryAdapter;
-import statusbar.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 收支详细
@@ -147,7 +147,7 @@ public class PaymentHistoryActivity extends ListActivity {
 		protected void onPreExecute(){
 			super.onPreExecute(); 
 			// This only warns. doInBackground still makes the request.
-			if( ! NetworkUtils.isNetworkAvailable(PaymentHistoryActivity.this))
+			if( ! AppUtil.isNetworkAvailable(PaymentHistoryActivity.this))
 			 {
 				Toast toast = Toast.makeText(PaymentHistoryActivity.this, "网络连接失败，请检查本机网络", 500); // 若没有网络则显示“显示网络连接失败”
 		    	toast.show();
@@ -182,8 +182,8 @@ public class PaymentHistoryActivity extends ListActivity {
 			// fields.
 			super.onPostExecute(result); 
 	
-			paymentList.f();
-			loadingDialog.dismissLoading();  /** 取消加载..对话框 */
+			paymentList.onRefreshComplete();
+			loadingDialog.dismiss();  /** 取消加载..对话框 */
 			footerView.hide();
 			
 			// A null or empty response leaves the current rows in place and only shows the busy
@@ -248,7 +248,7 @@ public class PaymentHistoryActivity extends ListActivity {
     		footerView.show();
     		footerView.setState(2); 
     		
-			if( !NetworkUtils.isNetworkAvailable(PaymentHistoryActivity.this))
+			if( !AppUtil.isNetworkAvailable(PaymentHistoryActivity.this))
 		{
 			Toast toast = Toast.makeText(PaymentHistoryActivity.this, "网络连接失败，请检查本机网络", 500); // 若没有网络则显示“显示网络连接失败”
 			toast.show();
@@ -277,8 +277,8 @@ public class PaymentHistoryActivity extends ListActivity {
         protected void onNextPageLoaded(String result) {
             super.onPostExecute(result);
             
-            paymentList.f();
-            loadingDialog.dismissLoading();  
+            paymentList.onRefreshComplete();
+            loadingDialog.dismiss();  
             footerView.hide();
 
             if(result != null && !result.equals("")){
@@ -319,10 +319,10 @@ public class PaymentHistoryActivity extends ListActivity {
 			  setTranslucentFlag(activity, true); 	
 		  }
 		  
-		  StatusBarTintHelper tintHelper = new StatusBarTintHelper(activity); 
-		  tintHelper.setTintEnabled(true); 
+		  SystemBarTintManager tintHelper = new SystemBarTintManager(activity); 
+		  tintHelper.setStatusBarTintEnabled(true); 
 		  
-		  tintHelper.setStatusBarColor(R.color.title);	
+		  tintHelper.setStatusBarTintResource(R.color.title);	
 	}
 
 

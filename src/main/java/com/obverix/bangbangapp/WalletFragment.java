@@ -32,7 +32,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h(true);
+        setHasOptionsMenu(true);
         View orderLay = inflater.inflate(R.layout.fragment_main3, container, false);
         this.bindViews(orderLay);
         this.setClickListeners();
@@ -45,22 +45,22 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
 
     /* * 重载，获取余额
      */
-    public void I(){
+    public void onResume(){
         // Starts another BalanceTask without resetting the text, so the last balance stays visible
         // until the new result arrives.
-        super.I();
+        super.onResume();
         Log.i(TAG,"开始获取余额...");
         new BalanceTask().execute();
     }
 
     @Override
-    public void d(boolean value) {
-        super.d(value);
+    public void setUserVisibleHint(boolean value) {
+        super.setUserVisibleHint(value);
     }
 
     @Override
-    public void h(boolean value) {
-        super.h(value);
+    public void setHasOptionsMenu(boolean value) {
+        super.setHasOptionsMenu(value);
     }
 
 
