@@ -1,0 +1,38 @@
+package com.obverix.bangbangapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WalletRechargeTest extends WalletTestBase {
+
+	@Test
+	public void cardPasswordIsCheckedCreditedOnceAndClearedByTheDialog() throws Exception {
+		String phone = clientUser("abc123");
+		RechargeCardActivity screen = Robolectric.buildActivity(RechargeCardActivity.class).setup().get();
+		final EditText password = (EditText) screen.findViewById(R.id.et_recharge_psw);
+		Button confirm = (Button) screen.findViewById(R.id.btn_confirm_recharge);
+		confirm.performClick();
+		assertEquals("请输入正确14位充值卡密码！", String.valueOf(password.getError()));
+		password.setText("1234567");
+		confirm.performClick();
+		assertEquals("请输入正确14位充值卡密码！", String.valueOf(password.getError()));
+
+		String card = newCard(30);
+		password.setText(card);
+		confirm.performClick();
+		waitFor(() -> "元宝已充入您的账户".equals(alertText()));
+		assertEquals(30, server.balance(phone), 0.001);
+		clickAlert();
+		assertEquals("", password.getText().toString());
+
+		password.setText(card);
+		confirm.performClick();
+		waitFor(() -> "该卡已被使用".equals(alertText()));
+		assertEquals(30, server.balance(phone), 0.001);
+	}
+}

@@ -1,0 +1,54 @@
+package com.obverix.bangbangapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.obverix.bangbangapp.utils.ApiClient;
+import com.obverix.bangbangapp.utils.ApiTestBase;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Wallet tests: a signed-up user on the server stand-in, and waiting for the screens' AsyncTasks. */
+public abstract class WalletTestBase extends ApiTestBase {
+	private static int cards;
+
+	/** Runs the main looper until the condition holds (AsyncTasks run on real threads). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	/** The message of the dialog showing last (DialogHelper's one-button alert). */
+	static String alertText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.tv_1btn_dialog_msg)).getText().toString();
+	}
+
+	static void clickAlert() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_1btn_dialog_comfirm).performClick();
+	}
+
+	/** A new 14-digit recharge card on the stand-in. */
+	String newCard(double amount) {
+		String secret = String.format("8%013d", (System.nanoTime() / 1000 + ++cards) % 10000000000000L);
+		server.addCard(secret, amount);
+		return secret;
+	}
+
+	/** Credits the logged-in user through the app's own recharge call. */
+	void recharge(double amount) {
+		ApiClient.yuanBaoRecharge(activity, newCard(amount));
+	}
+}
