@@ -12,9 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import adapter.ImagePagerAdapter;
-import bean.CommodityItem;
-import request.RequestConfig;
-import request.RequestManager;
+import bg.CommodityItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DialogHelper;
@@ -131,10 +131,10 @@ public class ExchangeActivity extends BaseActivity implements
      * 初始化加载器，并从Intent中获取商品信息
      */
     private void loadGoods() {
-        RequestConfig config = new RequestConfig.Builder(this).withDefaults()
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .build();
         // Sets up the request manager before any request from this screen.
-        RequestManager.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
 
         Intent intent = getIntent();
 
@@ -154,11 +154,11 @@ public class ExchangeActivity extends BaseActivity implements
     private void showGoodsInfo() {
         titleTip.setText("兑换");
 
-        Log.i(TAG, " ------------" + goods.name);
+        Log.i(TAG, " ------------" + goods.commodityName);
 
-        goodsNameView.setText(goods.name + "");
-        goodsMoneyView.setText(goods.price + "元宝");
-        goodsIntroView.setText(goods.intro + "");
+        goodsNameView.setText(goods.commodityName + "");
+        goodsMoneyView.setText(goods.exchangePrice + "元宝");
+        goodsIntroView.setText(goods.serveIntro + "");
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ExchangeActivity extends BaseActivity implements
     }
 
     private void showDialog(String title, String message) {
-        dialogHelper.showMessage(this, title, message);
+        dialogHelper.showAlert(this, title, message);
         dialogHelper.setCallback(new ExchangeEmptyCallback(this));
     }
 
@@ -187,7 +187,7 @@ public class ExchangeActivity extends BaseActivity implements
      * 彈出提示：是否確認兌換
      */
     private void confirmExchange() {
-        dialogHelper.showConfirm(this, "提示", "确定兑换该商品？", "兑换", true);
+        dialogHelper.showDialog(this, "提示", "确定兑换该商品？", "兑换", true);
         dialogHelper.setCallback(new ExchangeDialogListener(this));
     }
 
@@ -207,7 +207,7 @@ public class ExchangeActivity extends BaseActivity implements
         }else if(code ==3){
             errorMsg = "异地登录";
         }
-        dialogHelper.showTip(this,"提示",errorMsg);
+        dialogHelper.showAlert(this,"提示",errorMsg);
         dialogHelper.setCallback(new ExchangeLoginCallback(this));
     }
     /**
@@ -223,7 +223,7 @@ public class ExchangeActivity extends BaseActivity implements
             if (!AppUtil.isNetworkAvailable(ExchangeActivity.this)) {
                 Toast.makeText(ExchangeActivity.this, "网络连接失败，请检查本机网络", 500).show();
             } else
-                dialogHelper.showProgress(ExchangeActivity.this, "请稍候...", 0);
+                dialogHelper.showLoading(ExchangeActivity.this, "请稍候...", 0);
         }
 
         @Override
@@ -246,7 +246,7 @@ public class ExchangeActivity extends BaseActivity implements
 
             // Dismissed first so the progress dialog closes on every path below, including the
             // early returns.
-            dialogHelper.dismissProgress();
+            dialogHelper.dismiss();
 
             // An empty or missing response closes the progress dialog and shows nothing else.
             if (s == null || s.equals("")) {

@@ -20,13 +20,13 @@ import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DialogHelper;
 import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.LoginPrefs;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.umeng.socialize.utils.i_2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.utils.Log;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 import de.greenrobot.event.EventBus;
 import pay.PayHttpRequest;
 
@@ -56,14 +56,14 @@ public class PayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                                  @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        h(true);
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_main2,
                 container, false);
 
-        wxApi = WXAPIFactory.createWXAPI(q(), null);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), null);
 
         initViews(rootView);
         initUtils();
@@ -109,23 +109,23 @@ public class PayFragment extends Fragment {
     class PayJsBridge {
         @JavascriptInterface
         public void logFromPage(String name) {
-            i_2.a("aaa", "name=" + name);
+            Log.d("aaa", "name=" + name);
         }
     }
 
     public void onEventMainThread(BaseResp resp) {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_COMM:
-                Toast.makeText(q(), "支付失败", 500).show();
-                Intent intent2 = new Intent(q(), MainActivity.class);
+                Toast.makeText(getActivity(), "支付失败", 500).show();
+                Intent intent2 = new Intent(getActivity(), MainActivity.class);
                 intent2.putExtra("name", "failure");
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent2);
 
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                Toast.makeText(q(), "支付成功", 500).show();
-                Intent intent = new Intent(q(), MainActivity.class);
+                Toast.makeText(getActivity(), "支付成功", 500).show();
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("name", "success");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
@@ -133,15 +133,15 @@ public class PayFragment extends Fragment {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
 
-                Toast.makeText(q(), "取消支付", 500).show();
-                Intent intent3 = new Intent(q(), MainActivity.class);
+                Toast.makeText(getActivity(), "取消支付", 500).show();
+                Intent intent3 = new Intent(getActivity(), MainActivity.class);
                 intent3.putExtra("name", "cancel");
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent3);
                 break;
 
             default:
-                Intent intent4 = new Intent(q(), MainActivity.class);
+                Intent intent4 = new Intent(getActivity(), MainActivity.class);
                 intent4.putExtra("name", "cancel");
                 intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent4);
@@ -155,29 +155,29 @@ public class PayFragment extends Fragment {
         wxApi.registerApp("YOUR_WX_APP_ID");
 
         // 判断网络与微信是否可用
-        if (!AppUtil.isNetworkAvailable(q())) {
-            Toast.makeText(q(), "网络连接失败，请检查本机网络", 500).show();
-            dialogHelper.dismissDialog();
+        if (!AppUtil.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), "网络连接失败，请检查本机网络", 500).show();
+            dialogHelper.dismiss();
             return;
         }
 
         if (!wxApi.isWXAppInstalled()) {
-            Toast.makeText(q(), "您没有安装微信", 500).show();
-            dialogHelper.dismissDialog();
+            Toast.makeText(getActivity(), "您没有安装微信", 500).show();
+            dialogHelper.dismiss();
             return;
         }
-        Toast.makeText(q(), "请求支付", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "请求支付", Toast.LENGTH_SHORT).show();
         // 从服务器获取微信支付参数
         new PayOrderTask().execute();
     }
 
     private void handlePayUrl() {
-        if (!AppUtil.isNetworkAvailable(q())) {
-            Toast.makeText(q(), "网络连接失败，请检查本机网络", 500).show();
-            dialogHelper.dismissDialog();
+        if (!AppUtil.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), "网络连接失败，请检查本机网络", 500).show();
+            dialogHelper.dismiss();
             return;
         }
-        Toast.makeText(q(), "请求支付", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "请求支付", Toast.LENGTH_SHORT).show();
 
         // 去掉地址前缀
         payUrl = payUrl.replace(baseUrl + "pay/app.php?PayType=2&", "");
@@ -193,7 +193,7 @@ public class PayFragment extends Fragment {
             String[] sign = postUrl[postUrl.length - 2].split("\"");
             sign[1] = URLEncoder.encode(sign[1], "utf-8");
             postUrl[postUrl.length - 2] = sign[0] + "\"" + sign[1] + "\"";
-            i_2.a(
+            Log.d(
                     "postUrl_leng2",
                     postUrl[postUrl.length - 2]);
         } catch (UnsupportedEncodingException e) {
@@ -209,19 +209,19 @@ public class PayFragment extends Fragment {
             }
         }
 
-        i_2.a("postUrl", payUrl);
+        Log.d("postUrl", payUrl);
 
-        payTask = new PayHttpRequest(resultHandler, q());
+        payTask = new PayHttpRequest(resultHandler, getActivity());
 
-        dialogHelper.dismissDialog();
+        dialogHelper.dismiss();
         payTask.pay(payUrl);
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
 
-        super.K();
-        EventBus.getDefault().c(this);
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     class PayOrderTask extends AsyncTask<String, Integer, String> {
@@ -248,15 +248,15 @@ public class PayFragment extends Fragment {
 
         protected void handlePayInfo(String result) {
             super.onPostExecute(result);
-            i_2.a("Url_Data", "" + result);
+            Log.d("Url_Data", "" + result);
             if (result != null && !result.equals("")) {
-                EventBus.getDefault().a(PayFragment.this);
+                EventBus.getDefault().register(PayFragment.this);
                 PayReq payReq = JsonHelper.parsePayRequestDirect(result);
-                dialogHelper.dismissDialog();
+                dialogHelper.dismiss();
                 wxApi.sendReq(payReq);
             } else {
-                Toast.makeText(q(), "请求失败", 500).show();
-                dialogHelper.dismissDialog();
+                Toast.makeText(getActivity(), "请求失败", 500).show();
+                dialogHelper.dismiss();
             }
 
         }
@@ -272,33 +272,33 @@ public class PayFragment extends Fragment {
             progressBar.setProgress(newProgress);
             if (newProgress == 100) {
 
-                i_2.a(
+                Log.d(
                         "Url",
                         "url=" + webView.getUrl());
                 progressBar.setVisibility(View.GONE);
-                String loginToken = LoginPrefs.getLoginToken(q());
+                String loginToken = LoginPrefs.getLoginToken(getActivity());
 
                 String currentUrl = webView.getUrl();
                 if (currentUrl != null && currentUrl.startsWith(baseUrl)) {
                     webView.loadUrl("javascript:login('" + loginToken + "')");
                 }
-                i_2.a(
+                Log.d(
                         "Url_Data",
                         webView.getUrl());
                 if (webView.getUrl().contains(
                         baseUrl + "pay/app.php?PayType=3")) {
                     payUrl = webView.getUrl();
-                    dialogHelper.showDialog(q(), "请稍等...", 0);
+                    dialogHelper.showLoading(getActivity(), "请稍等...", 0);
                     startWeChatPay();
                 }
                 else if (webView.getUrl().contains(
                         baseUrl + "pay/app.php?PayType=2")) {
                     payUrl = webView.getUrl();
-                    dialogHelper.showDialog(q(), "请稍等...", 0);
+                    dialogHelper.showLoading(getActivity(), "请稍等...", 0);
                     handlePayUrl();
                 } else if (webView.getUrl().contains(baseUrl + "zuan.php")) {
                     payUrl = webView.getUrl();
-                    Intent intent = new Intent(q(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }

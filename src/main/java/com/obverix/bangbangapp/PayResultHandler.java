@@ -29,20 +29,20 @@ class PayResultHandler extends Handler {
 
                 // 判断resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    Toast.makeText(payFragment.q(), "支付成功", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(payFragment.q(), MainActivity.class);
+                    Toast.makeText(payFragment.getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(payFragment.getActivity(), MainActivity.class);
                     intent.putExtra("name", "success");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     payFragment.startActivity(intent);
                 } else {
                     // “8000”代表支付结果确认中
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        Toast.makeText(payFragment.q(), "支付结果确认中", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(payFragment.getActivity(), "支付结果确认中", Toast.LENGTH_SHORT).show();
 
                     } else {
                         // 其他值判断为支付失败
-                        Toast.makeText(payFragment.q(), "支付失败", Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(payFragment.q(), MainActivity.class);
+                        Toast.makeText(payFragment.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(payFragment.getActivity(), MainActivity.class);
                         intent.putExtra("name", "failure");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         payFragment.startActivity(intent);
@@ -51,7 +51,7 @@ class PayResultHandler extends Handler {
                 break;
             }
             case 2: {
-                Toast.makeText(payFragment.q(), "检查结果为：" + msg.obj, Toast.LENGTH_SHORT)
+                Toast.makeText(payFragment.getActivity(), "检查结果为：" + msg.obj, Toast.LENGTH_SHORT)
                         .show();
                 break;
             }

@@ -16,7 +16,7 @@ class TimeoutHandler extends Handler {
 
         switch (message.what) {
             case 9527:
-                Toast.makeText(payFragment.q(), "当前网络状况不佳，请稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(payFragment.getActivity(), "当前网络状况不佳，请稍后再试", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
