@@ -10,12 +10,19 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.obverix.bangbangapp.R;
 import com.obverix.bangbangapp.utils.UrlConfig;
 
 import java.util.ArrayList;
 
-import bean.AdItem;
+import com.obverix.bangbangapp.utils.Models.AdItem;
 
 /**
  * Shows AdItem images at a fixed aspect ratio; tapping one opens its link.
@@ -34,8 +41,8 @@ public class DetailImageAdapter2 extends BaseAdapter {
         this.items = items;
         this.context = context;
         // Configure and initialize the shared image loader
-        dg.e_2 config = new dg.e_2.a_2(context).a(10).b(3).a().a(new df.h_2()).c(209715200).b(480, 800, null).g(1000).a(new dl.a_2(context, 15000, 30000)).a(dh.g_2.LIFO).a(dg.c_2.t()).b().c();
-        dg.d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(10).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(209715200).diskCacheExtraOptions(480, 800, null).diskCacheFileCount(1000).imageDownloader(new BaseImageDownloader(context, 15000, 30000)).tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
+        ImageLoader.getInstance().init(config);
     }
 
     @Override
@@ -72,10 +79,10 @@ public class DetailImageAdapter2 extends BaseAdapter {
         lp.height = (int) (width * 0.54895836f);
         holder.image.setLayoutParams(lp);
         if (this.items != null) {
-            dg.c_2 listOptions = new dg.c_2.a_2().a(dh.d_2.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).b(R.drawable.img_loding).c(R.drawable.img_loding).d(R.drawable.img_loding).b(true).d(true).d();
+            DisplayImageOptions listOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.img_loding).showImageForEmptyUri(R.drawable.img_loding).showImageOnFail(R.drawable.img_loding).cacheInMemory(true).cacheOnDisk(true).build();
             // With getCount equal to the list size, position % size is the position itself.
-            dg.d_2.a().a(UrlConfig.imageBaseUrl + ((AdItem) this.items.get(position % this.items.size())).imageUrl, holder.image, listOptions);
-            Log.i("sadwerfwe", UrlConfig.imageBaseUrl + ((AdItem) this.items.get(position % this.items.size())).imageUrl + "/////");
+            ImageLoader.getInstance().displayImage(UrlConfig.imageBaseUrl + ((AdItem) this.items.get(position % this.items.size())).adImage, holder.image, listOptions);
+            Log.i("sadwerfwe", UrlConfig.imageBaseUrl + ((AdItem) this.items.get(position % this.items.size())).adImage + "/////");
             // The listener keeps only the position and reads items again when tapped, so it sees
             // the list as it is at that moment.
             holder.image.setOnClickListener(new ImageLinkListener(this, position));

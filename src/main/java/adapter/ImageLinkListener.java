@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import bean.AdItem;
+import com.obverix.bangbangapp.utils.Models.AdItem;
 
 /**
  * Opens the tapped ad's linkUrl with ACTION_VIEW. The position is wrapped by the list size, so the
@@ -21,7 +21,7 @@ class ImageLinkListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Uri uri = Uri.parse(((AdItem) adapter.items.get(position % adapter.items.size())).linkUrl);
+		Uri uri = Uri.parse(((AdItem) adapter.items.get(position % adapter.items.size())).adUrl);
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		adapter.context.startActivity(intent);
 	}

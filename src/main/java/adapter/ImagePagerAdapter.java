@@ -8,6 +8,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.obverix.bangbangapp.R;
 import com.obverix.bangbangapp.utils.UrlConfig;
 
@@ -23,8 +30,8 @@ public class ImagePagerAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.imageUrls = imageUrls;
         // Configure and initialize the shared image loader
-        dg.e_2 config = new dg.e_2.a_2(context).a(10).b(3).a().a(new df.h_2()).c(209715200).b(480, 800, null).g(1000).a(new dl.a_2(context, 15000, 30000)).a(dh.g_2.LIFO).a(dg.c_2.t()).b().c();
-        dg.d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(10).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(209715200).diskCacheExtraOptions(480, 800, null).diskCacheFileCount(1000).imageDownloader(new BaseImageDownloader(context, 15000, 30000)).tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
+        ImageLoader.getInstance().init(config);
     }
 
     @Override
@@ -55,12 +62,12 @@ public class ImagePagerAdapter extends BaseAdapter {
         // With null imageUrls a row shows only the placeholder; a non-null array must not be
         // empty, or the modulo divides by zero.
         if (this.imageUrls != null) {
-            dg.c_2 options = new dg.c_2.a_2().a(dh.d_2.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).b(R.drawable.img_loding).c(R.drawable.img_loding).d(R.drawable.img_loding).b(true).d(true).d();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.img_loding).showImageForEmptyUri(R.drawable.img_loding).showImageOnFail(R.drawable.img_loding).cacheInMemory(true).cacheOnDisk(true).build();
             // Wraps the position; with 3 URLs, position 7 shows imageUrls[1].
             String path = this.imageUrls[position % this.imageUrls.length];
             // Drops the first and last character of each path before the base URL is prefixed, so
             // "abcd" loads base + "bc"; a path needs at least two characters.
-            dg.d_2.a().a(UrlConfig.imageBaseUrl + path.substring(1, path.length() - 1), imageView, options);
+            ImageLoader.getInstance().displayImage(UrlConfig.imageBaseUrl + path.substring(1, path.length() - 1), imageView, options);
             view.setOnClickListener(new BannerClickListener(this));
         }
         return view;
