@@ -25,8 +25,8 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import com.obverix.bangbangapp.utils.Models.ShareInfo;
-import share.WxShareConfig;
-import callback.ActivityResultHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.HashMap;
 
@@ -54,8 +54,8 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 	private String lowBuyKey;
 	ShareInfo shareInfo;
 
-	UMSocialService shareService = com.umeng.socialize.controller.a_2
-			.a("com.umeng.share");
+	UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory
+			.getUMSocialService("com.umeng.share");
 
 	SocializeListeners.SnsPostListener shareListener = new ShareListener(this);
 
@@ -170,25 +170,25 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initShare() {
-		WxShareConfig wxHandler = new WxShareConfig(ActivityActivity.this,
+		UMWXHandler wxHandler = new UMWXHandler(ActivityActivity.this,
 				"YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
 		wxHandler.register();
 		wxHandler.setAutoRefresh(false);
 
-		WxShareConfig wxCircleHandler = new WxShareConfig(
+		UMWXHandler wxCircleHandler = new UMWXHandler(
 				ActivityActivity.this, "YOUR_WECHAT_APP_ID",
 				"YOUR_WECHAT_APP_SECRET");
 		wxCircleHandler.setTimelineShare(true);
 		wxCircleHandler.register();
 		wxCircleHandler.setAutoRefresh(false);
-		shareService.c().p();
+		shareService.getConfig().closeToast();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ActivityResultHandler ssoHandler = shareService.c()
-				.a(requestCode);
+		UMSsoHandler ssoHandler = shareService.getConfig()
+				.getSsoHandler(requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.onActivityResult(requestCode, resultCode, data);
 		}
