@@ -1,0 +1,87 @@
+package com.obverix.bangbangapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obverix.bangbangapp.utils.ServerApi;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+public class WalletHistoryTest extends WalletTestBase {
+
+	static ListAdapter rows(PullToRefreshListView list) {
+		ListAdapter adapter = list.getRefreshableView().getAdapter();
+		return adapter == null ? null : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+	}
+
+	static int count(PullToRefreshListView list) {
+		return rows(list) == null ? 0 : rows(list).getCount();
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** What the list does when the user pulls it down and lets go. */
+	static void pull(PullToRefreshListView list) {
+		PullToRefreshBase.OnRefreshListener listener = ReflectionHelpers.getField(list, "mOnRefreshListener");
+		listener.onRefresh(list);
+	}
+
+	/** The list scrolled to its last row and stopped. */
+	static void scrollToEnd(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		int total = rows.getAdapter().getCount();
+		list.onScroll(rows, 0, total, total);
+		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void historyListsSignedRecordsPagesRefreshesAndShowsBlankWhenEmpty() throws Exception {
+		clientUser("abc123");
+		shareLoginWithServerApi();
+		for (int i = 1; i <= 3; i++) {
+			recharge(100 * i);
+		}
+		ServerApi.executeExchange(activity, "205");
+		PaymentHistoryActivity screen = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
+		final PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lv_history_show);
+		waitFor(() -> count(list) == 3);
+		ListView parent = list.getRefreshableView();
+		View spent = rows(list).getView(0, null, parent);
+		assertEquals("兑换保温杯", text(spent, R.id.tv_history_name));
+		assertEquals("-200.00", text(spent, R.id.tv_amount_state));
+		assertEquals(screen.getResources().getColor(R.color.red), ((TextView) spent.findViewById(R.id.tv_amount_state)).getCurrentTextColor());
+		assertTrue(text(spent, R.id.tv_history_date).matches("\\d{4}-\\d\\d-\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
+		View earned = rows(list).getView(1, null, parent);
+		assertEquals("充值卡充值", text(earned, R.id.tv_history_name));
+		assertEquals("+300.00", text(earned, R.id.tv_amount_state));
+		assertEquals(screen.getResources().getColor(R.color.green), ((TextView) earned.findViewById(R.id.tv_amount_state)).getCurrentTextColor());
+
+		scrollToEnd(list);
+		waitFor(() -> count(list) == 4);
+		assertEquals("+100.00", text(rows(list).getView(3, null, parent), R.id.tv_amount_state));
+
+		recharge(7);
+		pull(list);
+		waitFor(() -> count(list) == 3 && "+7.00".equals(text(rows(list).getView(0, null, parent), R.id.tv_amount_state)));
+
+		clientUser("abc123");
+		PaymentHistoryActivity empty = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
+		final PullToRefreshListView none = (PullToRefreshListView) empty.findViewById(R.id.lv_history_show);
+		waitFor(() -> none.getMode() == PullToRefreshBase.Mode.DISABLED);
+		assertEquals(R.drawable.bg_blank_paymnet, shadowOf(none.getBackground()).getCreatedFromResId());
+	}
+}
