@@ -34,10 +34,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.util.HashMap;
@@ -233,17 +236,17 @@ public class LowBuyActivity extends BaseActivity {
 	 * 初始化分享内容所需配置
 	 */
 	private void initShare() {
-		eh.a_2 wxHandler = new eh.a_2(this,
+		UMWXHandler wxHandler = new UMWXHandler(this,
 				"YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
-		wxHandler.i();
-		wxHandler.a(false);
-		eh.a_2 wxCircleHandler = new eh.a_2(this,
+		wxHandler.register();
+		wxHandler.setAutoRefresh(false);
+		UMWXHandler wxCircleHandler = new UMWXHandler(this,
 				"YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
-		wxCircleHandler.d(true);
-		wxCircleHandler.i();
-		wxCircleHandler.a(false);
+		wxCircleHandler.setTimelineShare(true);
+		wxCircleHandler.register();
+		wxCircleHandler.setAutoRefresh(false);
 
-		shareService.c().p();
+		shareService.getConfig().closeToast();
 	}
 
 	/**
@@ -254,25 +257,25 @@ public class LowBuyActivity extends BaseActivity {
 		UMImage image = new UMImage(this, shareImageUrl);
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		// 设置分享文字
-		weixinContent.d(shareIntroduction + "");
+		weixinContent.setShareContent(shareIntroduction + "");
 		// 设置title
-		weixinContent.a(shareTitle + "");
+		weixinContent.setTitle(shareTitle + "");
 		// 设置分享图片
-		weixinContent.a(image);
-		shareService.a(weixinContent);
+		weixinContent.setShareImage(image);
+		shareService.setShareMedia(weixinContent);
 	}
 
 	/**
 	 * 发送分享请求
 	 */
-	private void postShare(com.umeng.socialize.bean.p_2 platform) {
+	void postShare(SHARE_MEDIA platform) {
 
 		// With no network only a toast is shown and nothing is posted.
 		if (!AppUtil.isNetworkAvailable(LowBuyActivity.this)) {
 			Toast.makeText(LowBuyActivity.this, "网络连接失败，请检查本机网络",
 					500).show();
 		} else {
-			shareService.a(this, platform, shareListener);
+			shareService.postShare(this, platform, shareListener);
 		}
 	}
 
@@ -281,12 +284,12 @@ public class LowBuyActivity extends BaseActivity {
 		// The result is forwarded to the share handler registered for this request code. When none
 		// is registered, the lookup gives null and nothing else happens.
 		super.onActivityResult(requestCode, resultCode, data);
-		ee.e_2 resultHandler = shareService.c().a(
+		UMSsoHandler resultHandler = shareService.getConfig().getSsoHandler(
 				requestCode);
 
 		if (resultHandler != null) {
 
-			resultHandler.a(requestCode, resultCode, data);
+			resultHandler.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
