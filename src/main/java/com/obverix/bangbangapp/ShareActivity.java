@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obverix.bangbangapp.utils.JsonUtils;
-import com.obverix.bangbangapp.utils.LoadingDialog;
-import com.obverix.bangbangapp.utils.NetworkUtils;
-import com.obverix.bangbangapp.utils.ShareApi;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.obverix.bangbangapp.utils.AppUtil;
+import com.obverix.bangbangapp.utils.DialogHelper;
+import com.obverix.bangbangapp.utils.JsonHelper;
+import com.obverix.bangbangapp.utils.ServerApi;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -24,16 +24,16 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.UMSsoHandler;
-import com.umeng.socialize.sso.i_2;
+import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
-import imageassist.QueueProcessingType;
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfiguration;
-import model.HomePageItem;
-import weixin.UMWXHandler;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.obverix.bangbangapp.utils.Models.HomePageItem;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	private ImageView shareIconView;
 
 	private IWXAPI wxApi;
-	private LoadingDialog loadingDialog;
+	private DialogHelper loadingDialog;
 
 	private int shareState = 0;
 
@@ -106,29 +106,29 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		titleView.setText("分享");
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.b()
-				.c()
-				.b(R.drawable.img_loding)
-				.c(R.drawable.img_loding)
-				.d(R.drawable.img_loding)
-				.d();
+				.cacheInMemory()
+				.cacheOnDisc()
+				.showImageOnLoading(R.drawable.img_loding)
+				.showImageForEmptyUri(R.drawable.img_loding)
+				.showImageOnFail(R.drawable.img_loding)
+				.build();
 		ImageLoader.getInstance().displayImage(homePage.imageUrl, shareIconView, options);
 	}
 
 	private void initData() {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 				.memoryCacheExtraOptions(480, 800)
-				.a(5).b(3).a().c(20 * 1024 * 1024) // 20 Mb
+				.threadPoolSize(5).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheSize(20 * 1024 * 1024) // 20 Mb
 				.discCacheExtraOptions(480, 800, null).tasksProcessingOrder(QueueProcessingType.LIFO)
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-				.b().c();
+				.writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);
 
 		homePage = (HomePageItem) getIntent().getSerializableExtra("homePage");
 		shareTitleView.setText(homePage.title);
 		shareInfoView.setText(homePage.content);
 
-		loadingDialog = new LoadingDialog();
+		loadingDialog = new DialogHelper();
 	}
 
 	private void bindClickListeners() {
@@ -142,7 +142,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		// When isFastClick reports a repeat tap, the click is dropped, so one tap never starts two
 		// shares.
-		if (NetworkUtils.isFastClick()) {
+		if (AppUtil.isRapidClick()) {
 			return;
 		}
 
@@ -189,7 +189,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 	// 设置SSO处理器
 	private void configSso() {
-		shareService.c().a(new i_2());
+		shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 	}
 
 	private void configWeiXin() {
@@ -197,22 +197,22 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		String appSecret = "YOUR_WEIXIN_APP_SECRET";
 		UMWXHandler wxHandler = new UMWXHandler(this, appId,
 				appSecret);
-		wxHandler.i();
-		wxHandler.a(false);
+		wxHandler.register();
+		wxHandler.setAutoRefresh(false);
 
 		// Both handlers use the same credentials; the second differs only by the d(true) call.
 		UMWXHandler wxCircleHandler = new UMWXHandler(this, appId,
 				appSecret);
-		wxCircleHandler.d(true);
-		wxCircleHandler.i();
-		wxCircleHandler.a(false);
+		wxCircleHandler.setTimelineShare(true);
+		wxCircleHandler.register();
+		wxCircleHandler.setAutoRefresh(false);
 
-		shareService.c().p();
+		shareService.getConfig().closeToast();
 	}
 
 	// 社会化分享服务
 	private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-	SocializeListeners.SnsPostListener postListener = new ShareListener(this);
+	SocializeListeners.SnsPostListener postListener = new SharePostListener(this);
 
 	// 微信
 	private void shareToWeiXin() {
@@ -222,12 +222,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 		// 设置微信标题、内容、目标Url、图片
 		WeiXinShareContent weiXinShareContent = new WeiXinShareContent();
-		weiXinShareContent.d(homePage.content);
-		weiXinShareContent.a(homePage.title);
-		weiXinShareContent.b(homePage.targetUrl);
-		weiXinShareContent.a(image);
+		weiXinShareContent.setShareContent(homePage.content);
+		weiXinShareContent.setTitle(homePage.title);
+		weiXinShareContent.setTargetUrl(homePage.targetUrl);
+		weiXinShareContent.setShareImage(image);
 		// 设置分享内容
-		shareService.a(weiXinShareContent);
+		shareService.setShareMedia(weiXinShareContent);
 	}
 
 	private void shareToCircle() {
@@ -236,12 +236,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 		// 设置朋友圈标题、内容、目标Url、图片
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(homePage.content);
-		circleMedia.a(homePage.title);
-		circleMedia.a(image);
-		circleMedia.b(homePage.targetUrl);
+		circleMedia.setShareContent(homePage.content);
+		circleMedia.setTitle(homePage.title);
+		circleMedia.setShareImage(image);
+		circleMedia.setTargetUrl(homePage.targetUrl);
 		// 设置分享内容
-		shareService.a(circleMedia);
+		shareService.setShareMedia(circleMedia);
 	}
 
 	private void shareToWeibo() {
@@ -250,26 +250,26 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 		// 设置微博标题、内容、目标Url、图片
 		SinaShareContent sinaMedia = new SinaShareContent();
-		sinaMedia.d(homePage.content);
-		sinaMedia.a(homePage.title);
-		sinaMedia.a(image);
-		sinaMedia.b(homePage.targetUrl);
+		sinaMedia.setShareContent(homePage.content);
+		sinaMedia.setTitle(homePage.title);
+		sinaMedia.setShareImage(image);
+		sinaMedia.setTargetUrl(homePage.targetUrl);
 		// 设置分享内容
-		shareService.a(sinaMedia);
+		shareService.setShareMedia(sinaMedia);
 	}
 
 	private void share(SHARE_MEDIA type) {
 		// Without a network only the toast is shown; the content already set stays on the service.
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!AppUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, "网络连接失败，请检查本机网络", 500).show();
 			return;
 		} else {
-			shareService.a(this, type, postListener);
+			shareService.postShare(this, type, postListener);
 		}
 	}
 
 	private void authorize(SHARE_MEDIA type) {
-		shareService.b(this, type, postListener);
+		shareService.directShare(this, type, postListener);
 	}
 
 	@Override
@@ -278,16 +278,16 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 		// Only results whose requestCode maps to a registered SSO handler are passed on; a null
 		// handler means the result is ignored here.
-		UMSsoHandler ssoHandler = shareService.c()
-				.a(requestCode);
+		UMSsoHandler ssoHandler = shareService.getConfig()
+				.getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	private void showLoginError(int errorCode) {
 		String message = "";
-		LoadingDialog loadingDialog = new LoadingDialog();
+		DialogHelper loadingDialog = new DialogHelper();
 		// Only codes 2 and 3 have a message; any other code shows the alert with an empty message.
 		if (errorCode == 2) {
 			message = "登录超时";
@@ -297,7 +297,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		loadingDialog
 				.showAlert(ShareActivity.this, "提示", message);
 		loadingDialog
-				.setListener(new LoginErrorListener(ShareActivity.this));
+				.setCallback(new LoginErrorListener(ShareActivity.this));
 	}
 	
 	/**
@@ -324,7 +324,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		protected String requestShare(Integer... params) {
 			// Both the item id and the first parameter are sent as strings; callers must pass at
 			// least one parameter.
-			return ShareApi.reportShare(ShareActivity.this, homePage.id + "", params[0] + "");
+			return ServerApi.completeShareActivity(ShareActivity.this, homePage.id + "", params[0] + "");
 		}
 
 		protected void handleResult(String result) {
@@ -332,8 +332,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			if (result == null || result.equals("")) {
 				Toast.makeText(ShareActivity.this, "分享失败", 0).show();
 			} else {
-				Map map = JsonUtils
-						.parseMap(result);
+				Map map = JsonHelper
+						.parseDataAndCode(result);
 				if (map == null) {
 					Toast.makeText(ShareActivity.this, "服务器连接失败", 500)
 							.show();
