@@ -1,7 +1,7 @@
 package pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,14 +36,13 @@ public class SharedPayTest {
 				received = Message.obtain(msg);
 			}
 		};
-		Thread main = Thread.currentThread();
 		new PayHttpRequest(handler, activity).pay(orderInfo);
+		assertNull(received); // answered later, through the main looper
 		for (int i = 0; i < 200 && received == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(1, received.what);
-		assertTrue(main == Looper.getMainLooper().getThread());
 		return new PayResult((String) received.obj);
 	}
 
@@ -63,6 +62,6 @@ public class SharedPayTest {
 		PayResult r = new PayResult("resultStatus={8000};memo={处理中;请稍候};result={a=\"1\"&b={x}}");
 		assertEquals("8000", r.getResultStatus());
 		assertEquals("a=\"1\"&b={x}", r.getResult());
-		assertEquals(null, new PayResult(null).getResultStatus());
+		assertNull(new PayResult(null).getResultStatus());
 	}
 }
