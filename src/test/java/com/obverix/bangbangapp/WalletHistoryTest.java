@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,36 +14,8 @@ import com.obverix.bangbangapp.utils.ServerApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 public class WalletHistoryTest extends WalletTestBase {
-
-	static ListAdapter rows(PullToRefreshListView list) {
-		ListAdapter adapter = list.getRefreshableView().getAdapter();
-		return adapter == null ? null : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-	}
-
-	static int count(PullToRefreshListView list) {
-		return rows(list) == null ? 0 : rows(list).getCount();
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** What the list does when the user pulls it down and lets go. */
-	static void pull(PullToRefreshListView list) {
-		PullToRefreshBase.OnRefreshListener listener = ReflectionHelpers.getField(list, "mOnRefreshListener");
-		listener.onRefresh(list);
-	}
-
-	/** The list scrolled to its last row and stopped. */
-	static void scrollToEnd(PullToRefreshListView list) {
-		ListView rows = list.getRefreshableView();
-		int total = rows.getAdapter().getCount();
-		list.onScroll(rows, 0, total, total);
-		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
 
 	@Test
 	public void historyListsSignedRecordsPagesRefreshesAndShowsBlankWhenEmpty() throws Exception {
