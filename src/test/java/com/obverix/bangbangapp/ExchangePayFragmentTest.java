@@ -1,0 +1,73 @@
+package com.obverix.bangbangapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.obverix.bangbangapp.utils.LoginPrefs;
+
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@Config(shadows = ExchangeTestBase.PageWebView.class)
+public class ExchangePayFragmentTest extends ExchangeTestBase {
+	static final String MALL = "http://exchange.example/";
+
+	/** The user opens a link of the mall page and the page finishes loading. */
+	static void open(WebView web, String url) {
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+		loaded(web);
+	}
+
+	static void loaded(WebView web) {
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		chrome.onProgressChanged(web, 100);
+	}
+
+	@Test
+	public void mallPageLogsInPaysGoesHomeAndWalksBack() throws Exception {
+		loggedInUser();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PayFragment()).commitNow();
+		WebView web = (WebView) host.findViewById(R.id.wv_help);
+		assertEquals(MALL, web.getUrl());
+		PageWebView.scripts.clear();
+		loaded(web);
+		assertEquals("javascript:login('" + LoginPrefs.getLoginToken(activity) + "')", PageWebView.scripts.get(0));
+		assertEquals(View.GONE, host.findViewById(R.id.pb_loading).getVisibility());
+
+		// Alipay: the order the page made, signed; the billing stand-in answers unpaid
+		String order = "partner=\"2088\"&out_trade_no=\"77\"&subject=\"元宝\"&total_fee=\"9.90\"&sign=\"a+b/c=\"&sign_type=\"RSA\"";
+		open(web, MALL + "pay/app.php?PayType=2&" + URLEncoder.encode(order, "utf-8"));
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		Intent main = nextStarted();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("failure", main.getStringExtra("name"));
+		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+		open(web, MALL + "pay/app.php?PayType=3&orderId=77");
+		assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+
+		open(web, MALL + "zuan.php");
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+		// back walks the page history
+		View.OnKeyListener back = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+		assertTrue(back.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(MALL + "pay/app.php?PayType=3&orderId=77", web.getUrl());
+	}
+}
