@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -57,6 +58,8 @@ public class ExchangePayFragmentTest extends ExchangeTestBase {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("failure", main.getStringExtra("name"));
 		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		assertEquals(1, ((ViewPager) home.findViewById(R.id.pg_all)).getCurrentItem());
 
 		open(web, MALL + "pay/app.php?PayType=3&orderId=77");
 		assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
