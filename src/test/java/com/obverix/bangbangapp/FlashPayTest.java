@@ -1,0 +1,128 @@
+package com.obverix.bangbangapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.alipay.sdk.app.PayTask;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obverix.bangbangapp.utils.ApiClient;
+import com.obverix.bangbangapp.utils.Models;
+import com.obverix.bangbangapp.view.XListViewFooter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+public class FlashPayTest extends FlashTestBase {
+
+	BuyActivity buyScreen(Models.OrderNotes order) {
+		return Robolectric.buildActivity(BuyActivity.class, new Intent().putExtra("orderNotes", order)).setup().get();
+	}
+
+	void pay(BuyActivity screen, int payType) throws InterruptedException {
+		if (payType != 0) {
+			((RadioButton) screen.findViewById(payType)).setChecked(true);
+		}
+		settle();
+		screen.findViewById(R.id.btPay).performClick();
+	}
+
+	@Test
+	public void buyShowsOrderAndPaysWithAlipayOnly() throws Exception {
+		clientUser("abc123");
+		server.stock = 5;
+		Models.OrderNotes order = newOrder("周八", "13800000006", "杭州市5号");
+		final BuyActivity screen = buyScreen(order);
+		View root = screen.getWindow().getDecorView();
+		assertEquals(order.orderId, text(root, R.id.tv_orderNo));
+		assertEquals("蓝牙耳机", text(root, R.id.tv_name));
+		assertEquals("9.9", text(root, R.id.tv_totalPrice));
+		assertEquals("收货人：周八", text(root, R.id.tv_consignee));
+		assertEquals("收货地址：杭州市5号", text(root, R.id.tv_address));
+
+		pay(screen, 0);
+		assertTrue(toasted("请选择支付方式"));
+		pay(screen, R.id.rgb_wxzf);
+		assertTrue(toasted("您没有安装微信"));
+		pay(screen, R.id.rgb_zfb);
+		waitFor(() -> toasted("支付失败"));
+		assertTrue(screen.findViewById(R.id.btPay).isEnabled());
+
+		PayTask.answerPaidForTests(true);
+		try {
+			pay(screen, R.id.rgb_zfb);
+			waitFor(() -> "支付成功".equals(dialogText()));
+		} finally {
+			PayTask.answerPaidForTests(false);
+		}
+		confirmDialog();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OrderNotesActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+
+	static PullToRefreshListView orderList(OrderNotesActivity screen) {
+		return (PullToRefreshListView) screen.findViewById(R.id.lv_order_notes);
+	}
+
+	static ListAdapter rows(OrderNotesActivity screen) {
+		ListAdapter adapter = orderList(screen).getRefreshableView().getAdapter();
+		return adapter == null ? null : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+	}
+
+	static int count(OrderNotesActivity screen) {
+		return rows(screen) == null ? 0 : rows(screen).getCount();
+	}
+
+	@Test
+	public void ordersListPagesRefreshesAndContinuesUnpaidOrder() throws Exception {
+		clientUser("abc123");
+		server.stock = 10;
+		for (int i = 1; i <= 3; i++) {
+			ApiClient.payCallback(activity, newOrder("吴九", "13800000007", "南京市" + i + "号").orderId, "9.90");
+		}
+		Models.OrderNotes unpaid = newOrder("吴九", "13800000007", "南京市4号");
+		final OrderNotesActivity screen = Robolectric.buildActivity(OrderNotesActivity.class).setup().get();
+		final PullToRefreshListView list = orderList(screen);
+		ListView inner = list.getRefreshableView();
+		waitFor(() -> count(screen) == 3);
+		drainTasks(); // onCreate and onResume each load page 1
+		assertEquals("待付款···", text(rows(screen).getView(0, null, inner), R.id.tv_order_state));
+		assertEquals("已付款", text(rows(screen).getView(1, null, inner), R.id.tv_order_state));
+
+		// the last row in sight: the footer shows loading while the next page comes
+		XListViewFooter footer = ReflectionHelpers.getField(screen, "footerView");
+		int total = inner.getAdapter().getCount();
+		list.onScroll(inner, 0, total, total);
+		list.onScrollStateChanged(inner, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+		waitFor(() -> count(screen) == 4);
+		assertEquals("南京市1号", ((Models.OrderNotes) rows(screen).getItem(3)).receiverAddress);
+		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+
+		pullAndRelease(list);
+		waitFor(() -> count(screen) == 3 && !list.isRefreshing());
+
+		rows(screen).getView(0, null, inner).findViewById(R.id.ll_noteInfo).performClick();
+		assertEquals("是否继续付款", dialogText());
+		confirmDialog();
+		Intent buy = shadowOf(screen).getNextStartedActivity();
+		assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals(unpaid.orderId, ((Models.OrderNotes) buy.getSerializableExtra("orderNotes")).orderId);
+
+		clientUser("abc123");
+		final OrderNotesActivity empty = Robolectric.buildActivity(OrderNotesActivity.class).setup().get();
+		waitFor(() -> orderList(empty).getMode() == PullToRefreshBase.Mode.DISABLED);
+		assertEquals(R.drawable.bg_blank_order, shadowOf(orderList(empty).getBackground()).getCreatedFromResId());
+	}
+}
