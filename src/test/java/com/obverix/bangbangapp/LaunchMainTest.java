@@ -1,0 +1,115 @@
+package com.obverix.bangbangapp;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.obverix.bangbangapp.utils.LoginPrefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+public class LaunchMainTest extends LaunchTestBase {
+
+	private static int icon(MainActivity a, int id) {
+		Drawable d = a.findViewById(id).getBackground();
+		return shadowOf(d).getCreatedFromResId();
+	}
+
+	@Test
+	public void tabsBackNameExtraAliasAndNetworkLoss() throws Exception {
+		String phone = signUp("abc123");
+		started(LaunchAccountTest.login(phone, "abc123"), MainActivity.class);
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LoginPrefs.getPreference(a, "UserId"), JPushInterface.getAlias());
+
+		assertEquals(R.drawable.mainzhuan_s, icon(a, R.id.iv_earn));
+		a.findViewById(R.id.ly_found_pager).performClick();
+		assertEquals(1, a.viewPager.getCurrentItem());
+		assertEquals(R.drawable.dui_s, icon(a, R.id.iv_exchange));
+		assertEquals(R.drawable.mainzhuan, icon(a, R.id.iv_earn));
+		a.findViewById(R.id.ly_user_pager).performClick();
+		assertEquals(2, a.viewPager.getCurrentItem());
+		assertEquals(R.drawable.wo_s, icon(a, R.id.iv_me));
+		a.findViewById(R.id.ly_list_pager).performClick();
+		assertEquals(0, a.viewPager.getCurrentItem());
+
+		// losing the network: the dialog's button opens the system settings
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(ConnectivityManager.class);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false,
+					NetworkInfo.State.DISCONNECTED));
+		}
+		// on a device the receiver gets the activity that registered it as its context
+		Intent lost = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		shadowOf(a.getApplication()).getReceiversForIntent(lost).get(0).onReceive(a, lost);
+		TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg);
+		assertEquals("网络似乎有问题，请检查您的网络。", msg.getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+		assertEquals("android.settings.SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
+
+		// back once warns; back again within 1.5 s exits
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertEquals("再按一次退出程序...", ShadowToast.getTextOfLatestToast());
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+			fail("no exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+
+		Intent failure = new Intent(a, MainActivity.class).putExtra("name", "failure");
+		assertEquals(1, Robolectric.buildActivity(MainActivity.class, failure).setup().get().viewPager.getCurrentItem());
+		Intent success = new Intent(a, MainActivity.class).putExtra("name", "success");
+		MainActivity paid = Robolectric.buildActivity(MainActivity.class, success).setup().get();
+		assertEquals(2, paid.viewPager.getCurrentItem());
+		started(paid, GoodsExchangeActivity.class);
+	}
+
+	@Test
+	public void openedNotificationOpensMainScreen() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent received = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+				.addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, "hi");
+		app.sendBroadcast(received);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+				.addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":7}");
+		app.sendBroadcast(opened);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent main = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("{\"id\":7}", main.getStringExtra(JPushInterface.EXTRA_EXTRA));
+	}
+
+}
