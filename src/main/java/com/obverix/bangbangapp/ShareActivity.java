@@ -53,7 +53,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	private ImageView shareIconView;
 
 	private IWXAPI wxApi;
-	private DialogHelper loadingDialog;
+	DialogHelper loadingDialog;
 
 	private int shareState = 0;
 

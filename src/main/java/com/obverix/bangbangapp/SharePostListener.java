@@ -23,6 +23,8 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
+        // 微博分享时显示的“请稍候”在分享结束时关闭
+        activity.loadingDialog.dismiss();
         if (stCode == 200) {
             int plat = platform == SHARE_MEDIA.WEIXIN ? 1 : platform == SHARE_MEDIA.WEIXIN_CIRCLE ? 2 : 3;
             activity.new ShareTask().execute(plat);

@@ -1,0 +1,57 @@
+package com.obverix.bangbangapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obverix.bangbangapp.utils.ApiClient;
+import com.obverix.bangbangapp.utils.Models.HomePageItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: the share page posts to WeChat, moments and Weibo, reports each share and shows the reward; a lost session asks to log in. */
+public class EarnSharePageTest extends EarnTestBase {
+
+	@Test
+	public void sharesReportTheRewardAndALostSessionAsksToLogIn() throws Exception {
+		HomePageItem item = new HomePageItem();
+		item.id = "1";
+		item.title = "邀请好友赚元宝";
+		item.content = "来帮帮一起赚元宝";
+		item.imageUrl = server.base + "/files/home1.png";
+		item.targetUrl = server.base + "/files/home1.html";
+		Intent intent = new Intent(activity, ShareActivity.class).putExtra("homePage", item);
+		ShareActivity page = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+		assertEquals("邀请好友赚元宝", ((TextView) page.findViewById(R.id.tv_shareTitle)).getText().toString());
+
+		// each platform, by a user who has not shared yet: reported with its number, 5 gold credited
+		int[] icons = { R.id.iv_weixin, R.id.iv_pyq, R.id.iv_weibo };
+		for (int i = 0; i < icons.length; i++) {
+			logIn();
+			ShadowToast.reset();
+			Thread.sleep(900); // not a double tap
+			page.findViewById(icons[i]).performClick();
+			waitFor(() -> "分享成功  元宝+5".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(5, server.balance(phone), 0);
+			assertTrue(ApiClient.getTransactionSerial(activity, "1").contains("分享活动奖励(" + (i + 1) + ")"));
+			assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		}
+
+		// the same account logs in elsewhere: the report answers 3 and the page asks to log in again
+		ApiClient.login(phone, "pw123456");
+		Thread.sleep(900);
+		page.findViewById(R.id.iv_weixin).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("异地登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_1btn_dialog_msg)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_1btn_dialog_comfirm).performClick();
+		Intent login = shadowOf(page).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+	}
+}
