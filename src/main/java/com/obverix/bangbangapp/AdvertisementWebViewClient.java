@@ -31,7 +31,7 @@ class AdvertisementWebViewClient extends WebViewClient {
         // 开启定时器检测页面加载是否超时
         activity.timer = new Timer();
         activity.timerTask = new AdvertisementTimeoutTask(this);
-        activity.timer.schedule(activity.timerTask, 30000L, 1L);
+        activity.timer.schedule(activity.timerTask, 30000L);
     }
 
     @Override
