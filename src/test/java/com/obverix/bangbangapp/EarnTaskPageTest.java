@@ -43,13 +43,13 @@ public class EarnTaskPageTest extends EarnTestBase {
 		share(page);
 		waitFor(() -> server.balance(phone) == 5.0 && "成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		Thread.sleep(900); // a second tap, not a double tap
 		share(page);
 		waitFor(() -> "该任务已完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5.0, server.balance(phone), 0);
 	}
 
-	private static void share(ActivityActivity page) {
+	private static void share(ActivityActivity page) throws InterruptedException {
+		Thread.sleep(900); // a tap of its own, not a double tap
 		page.findViewById(R.id.ib_zhuangfa).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 	}
