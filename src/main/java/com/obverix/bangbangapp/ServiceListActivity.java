@@ -140,7 +140,7 @@ public class ServiceListActivity extends Activity implements
 	
 	private void updateLastTimestamp() {
 		if(!goodsList.isEmpty()) {
-			// Every element of goodsList must be a GoodsItem.
+			// Every element of goodsList must be a CommodityItem.
 			CommodityItem last = (CommodityItem) goodsList.get(goodsList.size()-1);
 			lastMillSeconds= last.cTime;
 			hasTag = (last.sellTag == 0)?0:1;
