@@ -333,6 +333,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				} else if (code.equals("0")) {
 					String data = ResponseParser.parseData(responseText);
 					Log.i("zmc", data + "");
+					loadingDialog.dismiss();
 					payRequest.pay(data);
 				} else {
 					Toast.makeText(BuyActivity.this, "请求失败", 500)

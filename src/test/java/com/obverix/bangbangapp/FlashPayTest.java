@@ -1,6 +1,7 @@
 package com.obverix.bangbangapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class FlashPayTest extends FlashTestBase {
 		pay(screen, R.id.rgb_zfb);
 		waitFor(() -> toasted("支付失败"));
 		assertTrue(screen.findViewById(R.id.btPay).isEnabled());
+		assertNull(dialogText()); // no "请稍等..." left over the screen
 
 		PayTask.answerPaidForTests(true);
 		try {
