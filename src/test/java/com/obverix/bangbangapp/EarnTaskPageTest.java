@@ -46,6 +46,12 @@ public class EarnTaskPageTest extends EarnTestBase {
 		share(page);
 		waitFor(() -> "该任务已完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5.0, server.balance(phone), 0);
+
+		// a phone link of the page calls the number
+		WebView web = page.findViewById(R.id.wv_help);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008001234");
+		Intent call = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel://4008001234", call.getAction() + " " + call.getDataString());
 	}
 
 	private static void share(ActivityActivity page) throws InterruptedException {
