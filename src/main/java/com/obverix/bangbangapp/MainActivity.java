@@ -250,7 +250,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		/**
-		 * a returns the page fragment by position and b the page count; both read the list given
+		 * getItem returns the page fragment by position and getCount the page count; both read the list given
 		 * to the constructor.
 		 */
 		@Override

@@ -84,7 +84,9 @@ public class LaunchAccountTest extends LaunchTestBase {
 	@Test
 	public void registerWithSmsCode() throws Exception {
 		String phone = newPhone();
-		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_to_regist).performClick();
+		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, started(login, RegisterActivity.class)).setup().get();
 		a.findViewById(R.id.tv_register_agreement).performClick();
 		assertEquals("register", started(a, DescriptionActivity.class).getAction());
 
@@ -112,7 +114,9 @@ public class LaunchAccountTest extends LaunchTestBase {
 	@Test
 	public void forgotPasswordResets() throws Exception {
 		String phone = signUp("abc123");
-		ForgetPswActivity a = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.tv_to_forget_psw).performClick();
+		ForgetPswActivity a = Robolectric.buildActivity(ForgetPswActivity.class, started(login, ForgetPswActivity.class)).setup().get();
 		type(a, R.id.et_forget_phone_no, phone);
 		assertEquals("请求成功，稍后短信将发送至手机", clickForToast(a, R.id.btn_get_auth_code));
 		type(a, R.id.et_forget_auth_code, server.smsCode(phone));

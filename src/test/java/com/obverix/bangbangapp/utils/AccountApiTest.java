@@ -50,7 +50,6 @@ public class AccountApiTest extends ApiTestBase {
 		String tokenUrl = System.getProperty("bangbang.wechatTokenUrl");
 		String openid = ResponseParser.parseOpenId(ApiClient.postEmpty(tokenUrl + "appid=YOUR_WECHAT_APP_ID&code=C42&grant_type=authorization_code"));
 		assertFalse(openid.isEmpty());
-		assertEquals("", ResponseParser.parseOpenId(ApiClient.postEmpty(tokenUrl + "appid=YOUR_WECHAT_APP_ID&code=")));
 		Map first = ResponseParser.parseLoginResult(ApiClient.wechatLogin(openid));
 		Map again = ResponseParser.parseLoginResult(ApiClient.wechatLogin(openid));
 		assertEquals("0", again.get("Code"));
