@@ -7,10 +7,10 @@ public class CommodityItem implements Serializable {
 	public long cTime;
 	public String commodityName, exchangePrice, coverUrl, pics, serveIntro;
 
-	/** The pictures of pics, a JSON array text: ["/a.png","/b.png"] gives "/a.png" and "/b.png" with their quotes. */
+	/** The pictures of pics, a JSON array text: ["/a.png","/b.png"] gives "/a.png" and "/b.png" with their quotes; none gives null. */
 	public String[] getAdUrls() {
 		if (pics == null || pics.length() <= 2) {
-			return new String[0];
+			return null;
 		}
 		return pics.substring(1, pics.length() - 1).split(",");
 	}

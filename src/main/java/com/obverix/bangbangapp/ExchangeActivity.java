@@ -133,7 +133,7 @@ public class ExchangeActivity extends BaseActivity implements
     private void loadGoods() {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .build();
-        // Sets up the request manager before any request from this screen.
+        // Sets up the image loader before any request from this screen.
         ImageLoader.getInstance().init(config);
 
         Intent intent = getIntent();

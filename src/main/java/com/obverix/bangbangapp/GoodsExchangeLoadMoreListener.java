@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class GoodsExchangeLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     /**
-     * Runs every time the last row becomes visible, starting a fresh LoadGoodsTask on the activity
+     * Runs every time the last row becomes visible, starting a fresh LoadMoreTask on the activity
      * each time.
      */
     final GoodsExchangeActivity activity;

@@ -14,6 +14,8 @@ class PayTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
+        // WebView 只能在主线程读取加载进度
+        payWebViewClient.payFragment.timeoutHandler.post(new Runnable() { public void run() {
         // 加载当前网页的进度
         if (payWebViewClient.payFragment.webView.getProgress() < 100) {
             Message message = new Message();
@@ -35,5 +37,6 @@ class PayTimeoutTask extends TimerTask {
                 payWebViewClient.payFragment.timer.purge();
             }
         }
+        }});
     }
 }

@@ -30,7 +30,7 @@ class PayWebViewClient extends WebViewClient {
         // 开启定时器检测页面加载是否超时
         payFragment.timer = new Timer();
         payFragment.timeoutTask = new PayTimeoutTask(this);
-        payFragment.timer.schedule(payFragment.timeoutTask, 30000L, 1L);
+        payFragment.timer.schedule(payFragment.timeoutTask, 30000L);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);
 
-		// Null when the extra is missing, and passed to requestGoods as it is.
+		// Null when the extra is missing, and passed to listExchanges as it is.
 		goodsId = getIntent().getStringExtra("goodsId");
 		loadingDialog = new DialogHelper();
 		loadingDialog.showLoading(this, "加载中...", 0);

@@ -48,7 +48,10 @@ public class ExchangeActivityTest extends ExchangeTestBase {
 		assertEquals("蓝牙耳机", shown(screen, R.id.tv_goods_name));
 		assertEquals("500元宝", shown(screen, R.id.tv_goods_money));
 		assertEquals("蓝牙耳机，兑换后按说明使用", shown(screen, R.id.tv_goods_intro));
-		assertTrue(((ViewFlow) screen.findViewById(R.id.vf_ex_ads)).getAdapter() instanceof ImagePagerAdapter);
+		ViewFlow banner = (ViewFlow) screen.findViewById(R.id.vf_ex_ads);
+		assertTrue(banner.getAdapter() instanceof ImagePagerAdapter);
+		// its two pictures, shown from the first
+		assertEquals(200, banner.getSelectedItemPosition());
 
 		Dialog done = exchange(screen);
 		assertEquals("兑换成功", text(done, R.id.tv_1btn_dialog_title));

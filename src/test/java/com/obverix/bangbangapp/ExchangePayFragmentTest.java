@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -72,5 +73,20 @@ public class ExchangePayFragmentTest extends ExchangeTestBase {
 		View.OnKeyListener back = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
 		assertTrue(back.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(MALL + "pay/app.php?PayType=3&orderId=77", web.getUrl());
+	}
+
+	@Test
+	public void pageStillLoadingAtTheTimeoutSaysSo() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PayFragment mall = new PayFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+		shadowOf(mall.webView).getWebViewClient().onPageStarted(mall.webView, MALL, null);
+		mall.timer.cancel();
+		// the timer's thread, 30 seconds on
+		Thread timer = new Thread(mall.timeoutTask);
+		timer.start();
+		timer.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("当前网络状况不佳，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 }
