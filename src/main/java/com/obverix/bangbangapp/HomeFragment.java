@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 		pullRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 			/*
 			 * 下拉触发
-			 * @see com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2#a(com.handmark.pulltorefresh.library.PullToRefreshBase)
+			 * @see com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2#onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase)
 			 */
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 			}
 			/*
 			 * 上拉触发
-			 * @see com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2#b(com.handmark.pulltorefresh.library.PullToRefreshBase)
+			 * @see com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2#onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase)
 			 */
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {

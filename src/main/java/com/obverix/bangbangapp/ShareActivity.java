@@ -200,7 +200,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		wxHandler.register();
 		wxHandler.setAutoRefresh(false);
 
-		// Both handlers use the same credentials; the second differs only by the d(true) call.
+		// Both handlers use the same credentials; the second differs only by the setTimelineShare(true) call.
 		UMWXHandler wxCircleHandler = new UMWXHandler(this, appId,
 				appSecret);
 		wxCircleHandler.setTimelineShare(true);
