@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,12 +25,16 @@ import cn.jpush.android.api.JPushInterface;
 import com.obverix.bangbangapp.broadcastreceiver.ConnectionReceiver;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
+import com.obverix.bangbangapp.utils.AppPrefs;
 import com.obverix.bangbangapp.utils.DialogHelper;
+import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.LoginPrefs;
+import com.obverix.bangbangapp.utils.ServerApi;
 import com.obverix.bangbangapp.utils.SysApplication;
 import com.obverix.bangbangapp.view.CustomViewPager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 // 首页
 public class MainActivity extends FragmentActivity {
@@ -119,6 +124,7 @@ public class MainActivity extends FragmentActivity {
 		// Losing the network shows the dialog whose button opens the system settings.
 		connectionReceiver = new ConnectionReceiver(dialogHelper);
 		registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		new SessionTask().execute();
 
 		Intent pushIntent = getIntent();
 
@@ -236,6 +242,27 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * 通过Fragment装载Pager
 	 */
+	/**
+	 * Asks the exchange server for the saved login's session and keeps what it answers (the image
+	 * path, the activity address) where the exchange and activity screens read it.
+	 */
+	private class SessionTask extends AsyncTask<Void, Void, String> {
+		@Override
+		protected String doInBackground(Void... params) {
+			return ServerApi.autoLogin(MainActivity.this, getString(R.string.app_ver));
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			HashMap map = result == null ? null : JsonHelper.parseLoginResult(result);
+			if (map != null && "0".equals(map.get("code"))) {
+				AppPrefs.saveAppInfo(MainActivity.this, (String) map.get("msg"), (String) map.get("code"),
+						(String) map.get("userId"), (String) map.get("loginToken"), (String) map.get("filePath"),
+						(String) map.get("activityUrl"), (String) map.get("hasAddress"));
+			}
+		}
+	}
+
 	class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		private ArrayList fragmentList;

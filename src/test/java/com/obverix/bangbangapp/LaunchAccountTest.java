@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import com.obverix.bangbangapp.utils.AppPrefs;
 import com.obverix.bangbangapp.utils.LoginPrefs;
 import com.obverix.bangbangapp.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -47,6 +48,11 @@ public class LaunchAccountTest extends LaunchTestBase {
 		assertFinishing(ok);
 		assertEquals(phone, LoginPrefs.getPreference(ok, "phone"));
 		assertFalse(LoginPrefs.getLoginToken(ok).isEmpty());
+
+		// the main screen fetches the exchange server's session: its image path and activity address
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> !AppPrefs.getAppInfo(ok, "filePath").isEmpty());
+		assertEquals(server.base + "/files", AppPrefs.getAppInfo(ok, "filePath"));
 	}
 
 	@Test
