@@ -52,7 +52,7 @@ public class ExchangePagesTest extends ExchangeTestBase {
 	}
 
 	@Test
-	@Config(shadows = PageWebView.class)
+	@Config(shadows = BrowserWebView.class)
 	public void helpCenterWalksItsPagesThenBackCloses() {
 		HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
 		WebView web = (WebView) help.findViewById(R.id.wv_help);

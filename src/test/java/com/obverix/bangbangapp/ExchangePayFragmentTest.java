@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-@Config(shadows = ExchangeTestBase.PageWebView.class)
+@Config(shadows = ExchangeTestBase.BrowserWebView.class)
 public class ExchangePayFragmentTest extends ExchangeTestBase {
 	static final String MALL = "http://exchange.example/";
 
@@ -46,9 +46,9 @@ public class ExchangePayFragmentTest extends ExchangeTestBase {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PayFragment()).commitNow();
 		WebView web = (WebView) host.findViewById(R.id.wv_help);
 		assertEquals(MALL, web.getUrl());
-		PageWebView.scripts.clear();
+		BrowserWebView.scripts.clear();
 		loaded(web);
-		assertEquals("javascript:login('" + LoginPrefs.getLoginToken(activity) + "')", PageWebView.scripts.get(0));
+		assertEquals("javascript:login('" + LoginPrefs.getLoginToken(activity) + "')", BrowserWebView.scripts.get(0));
 		assertEquals(View.GONE, host.findViewById(R.id.pb_loading).getVisibility());
 
 		// Alipay: the order the page made, signed; the billing stand-in answers unpaid

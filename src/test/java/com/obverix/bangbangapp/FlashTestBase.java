@@ -1,7 +1,6 @@
 package com.obverix.bangbangapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,7 +15,6 @@ import com.obverix.bangbangapp.utils.ApiTestBase;
 import com.obverix.bangbangapp.utils.Models;
 import com.obverix.bangbangapp.utils.ResponseParser;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -26,18 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Flash sale tests: a logged-in user on the server stand-in, waiting for the screens' AsyncTasks. */
 public abstract class FlashTestBase extends ApiTestBase {
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
-
 	/** Waits for the AsyncTasks started so far (they run one after another), then for their results. */
 	static void drainTasks() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);

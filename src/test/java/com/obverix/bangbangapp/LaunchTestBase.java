@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.obverix.bangbangapp.stub.ServerStandIn;
+import com.obverix.bangbangapp.utils.ApiTestBase;
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.ResponseParser;
 
@@ -37,14 +38,7 @@ public abstract class LaunchTestBase {
 
 	/** Runs the main looper until the condition holds (background tasks run on their own threads). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
+		ApiTestBase.waitFor(condition);
 	}
 
 	protected static void type(Activity a, int id, String text) {

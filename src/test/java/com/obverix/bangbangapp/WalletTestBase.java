@@ -1,10 +1,6 @@
 package com.obverix.bangbangapp;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
@@ -18,26 +14,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.ApiTestBase;
 
-import java.util.concurrent.Callable;
-
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Wallet tests: a signed-up user on the server stand-in, and waiting for the screens' AsyncTasks. */
 public abstract class WalletTestBase extends ApiTestBase {
 	private static int cards;
-
-	/** Runs the main looper until the condition holds (AsyncTasks run on real threads). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
 
 	/** The message of the dialog showing last (DialogHelper's one-button alert). */
 	static String alertText() {

@@ -1,19 +1,29 @@
 package com.obverix.bangbangapp.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.obverix.bangbangapp.stub.ServerStandIn;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Points the app at the server stand-in and signs users up through the app's own calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +59,36 @@ public abstract class ApiTestBase {
 		AppPrefs.putAppInfo(activity, "userId", LoginPrefs.getPreference(activity, "UserId"));
 		AppPrefs.putAppInfo(activity, "loginToken", LoginPrefs.getLoginToken(activity));
 		AppPrefs.putAppInfo(activity, "filePath", server.base + "/files");
+	}
+
+	/** Runs the main looper until the condition holds (AsyncTasks and the pay thread are real threads). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	/**
+	 * Robolectric's WebView as a browser behaves: a loaded page joins the history; a "javascript:" URL
+	 * runs in the page shown (kept in scripts) and leaves its address as it is.
+	 */
+	@Implements(WebView.class)
+	public static class BrowserWebView extends ShadowWebView {
+		public static final List<String> scripts = new ArrayList<>();
+
+		@Implementation
+		protected void loadUrl(String url) {
+			if (url.startsWith("javascript:")) {
+				scripts.add(url);
+				return;
+			}
+			super.loadUrl(url);
+			pushEntryToHistory(url);
+		}
 	}
 }
