@@ -43,7 +43,9 @@ public class AppStart {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		System.out.println("screen: " + launcher.getSimpleName());
 		View screen = activity.getWindow().getDecorView();
-		printText(screen);
+		if (printText(screen) == 0) {
+			System.out.println("  (no text on this screen)");
+		}
 		int width = activity.getResources().getDisplayMetrics().widthPixels;
 		int height = activity.getResources().getDisplayMetrics().heightPixels;
 		screen.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -59,17 +61,21 @@ public class AppStart {
 		System.out.println("screenshot: " + file.getAbsolutePath());
 	}
 
-	private static void printText(View view) {
+	/** Prints each visible text under view; returns how many it printed. */
+	private static int printText(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
-			return;
+			return 0;
 		}
+		int printed = 0;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("  " + ((TextView) view).getText());
+			printed++;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				printText(((ViewGroup) view).getChildAt(i));
+				printed += printText(((ViewGroup) view).getChildAt(i));
 			}
 		}
+		return printed;
 	}
 }
