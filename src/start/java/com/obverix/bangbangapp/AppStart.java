@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app as its host does here. It starts the server stand-in, launches the
- * manifest's MAIN/LAUNCHER activity under Robolectric, prints the text on the screen and writes
- * a screenshot to target/start/screen.png. Run it with the README's start command.
+ * manifest's MAIN/LAUNCHER activity under Robolectric, follows it to the screen it opens, prints
+ * the text on that screen and writes a screenshot to target/start/screen.png. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +41,15 @@ public class AppStart {
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		System.out.println("screen: " + launcher.getSimpleName());
+		// The launcher opens the screen the user meets (the guide on a first run): follow it.
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+			System.out.println("screen: " + activity.getClass().getSimpleName() + " opens the next");
+			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().visible().get();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		System.out.println("screen: " + activity.getClass().getSimpleName());
 		View screen = activity.getWindow().getDecorView();
 		if (printText(screen) == 0) {
 			System.out.println("  (no text on this screen)");
