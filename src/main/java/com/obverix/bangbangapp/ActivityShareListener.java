@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.obverix.bangbangapp.utils.AppConstants;
 import com.obverix.bangbangapp.utils.AppUtil;
+import com.obverix.bangbangapp.utils.LoginPrefs;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -48,6 +49,8 @@ class ActivityShareListener implements View.OnClickListener {
         content.setTargetUrl(activity.shareInfo.shareUrl);
         content.setShareImage(new UMImage(activity, AppConstants.imageBaseUrl + activity.shareInfo.shareImg));
         activity.shareService.setShareMedia(content);
+        // WeChat's answer (WXEntryActivity) completes the share saved here
+        LoginPrefs.saveShareId(activity, activity.childId);
         activity.shareService.postShare(activity, platform, activity.shareListener);
     }
 }

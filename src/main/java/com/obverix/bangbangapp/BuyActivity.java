@@ -233,6 +233,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	final void onPaySuccess() {
+		new BuyPayCallbackTask().execute();
 		loadingDialog.showAlert(this, "提示", "支付成功");
 		loadingDialog.setCallback(new BuyEmptyCallback(this));
 		loadingDialog.dialog.setOnDismissListener(new BuyDismissListener(this));
@@ -241,6 +242,15 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 	final void goToOrderNotes() {
 		startActivity(new Intent(this, OrderNotesActivity.class));
 		finish();
+	}
+
+	// 抢购支付回调：告诉服务器订单已支付（payStatus 为支付方式）
+	class BuyPayCallbackTask extends AsyncTask<Object, Void, Object> {
+
+		@Override
+		protected Object doInBackground(Object... arg0) {
+			return ApiClient.payCallback(BuyActivity.this, orderNo, payStatus);
+		}
 	}
 
 	class BuyWechatPayTask extends AsyncTask<Object, Void, Object> {

@@ -194,6 +194,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 			pullRefreshScrollView.onRefreshComplete();
 			Log.i("imgurl", r+"////////////");
 			if (r == null || r.equals("")) {
+				loadingDialog.dismiss();
 				Toast.makeText(getActivity(), "系统繁忙,请稍后重试", 500)
 						.show();
 				return;

@@ -2,6 +2,7 @@ package com.obverix.bangbangapp;
 
 import adapter.DetailImageAdapter2;
 import adapter.ImagePagerAdapter;
+import com.obverix.bangbangapp.utils.Models.AdItem;
 import com.obverix.bangbangapp.utils.Models.TaskItem;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.DensityUtils;
 import com.obverix.bangbangapp.utils.DialogHelper;
 import com.obverix.bangbangapp.utils.ResponseParser;
+import com.obverix.bangbangapp.utils.UrlConfig;
 import com.obverix.bangbangapp.view.MyListView;
 import com.obverix.bangbangapp.view.RushBuyCountDownTimerView;
 import com.obverix.bangbangapp.view.ads.CircleFlowIndicator;
@@ -43,6 +45,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -407,6 +410,16 @@ public class LowBuyActivity extends BaseActivity {
 							detailImages = showDetailImages;
 							String[] detailImageMap = detailImages.split(",");
 							LowBuyActivity.this.detailImages = detailImageMap;
+							// each picture without its quotes, as the banner shows them; a tap opens it
+							ArrayList<AdItem> detailItems = new ArrayList<AdItem>();
+							for (String image : LowBuyActivity.this.detailImages) {
+								AdItem item = new AdItem();
+								item.adImage = image.substring(1, image.length() - 1);
+								item.adUrl = UrlConfig.imageBaseUrl + item.adImage;
+								detailItems.add(item);
+							}
+							shareLoader = new DetailImageAdapter2(LowBuyActivity.this, detailItems);
+							detailImagesList.setAdapter(shareLoader);
 						}
 					}
 				} else {

@@ -1,11 +1,13 @@
 package com.obverix.bangbangapp;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obverix.bangbangapp.utils.LoginPrefs;
+import com.obverix.bangbangapp.utils.ServerApi;
 import com.obverix.bangbangapp.utils.SysApplication;
 
 /**
@@ -40,17 +42,30 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(about);
 			break;
 		case R.id.btn_setting_logout:
-			// 清除登录信息，关闭主界面，回到登录界面
-			LoginPrefs.clearLogin(this);
-			SysApplication.getInstance().finishSecondaryActivities();
-			Intent login = new Intent(this, LoginActivity.class);
-			login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(login);
-			finish();
+			new LogoutTask().execute();
 			break;
 		case R.id.ly_title_back:
 			finish();
 			break;
+		}
+	}
+
+	/** 注销登录 on the server, then clears the login, closes the main screen and opens the login screen. */
+	private class LogoutTask extends AsyncTask<Void, Void, String> {
+		@Override
+		protected String doInBackground(Void... params) {
+			return ServerApi.logout(SettingActivity.this);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			// 清除登录信息，关闭主界面，回到登录界面
+			LoginPrefs.clearLogin(SettingActivity.this);
+			SysApplication.getInstance().finishSecondaryActivities();
+			Intent login = new Intent(SettingActivity.this, LoginActivity.class);
+			login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(login);
+			finish();
 		}
 	}
 }

@@ -89,6 +89,25 @@ public class EarnTabTest extends EarnTestBase {
 		assertEquals("11", share.getStringExtra("ChildId"));
 	}
 
+	@Test
+	public void aFailedFirstLoadClosesItsLoadingDialog() throws Exception {
+		logIn();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		server.down = true;
+		try {
+			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+			waitFor(() -> ShadowToast.showedToast("系统繁忙,请稍后重试"));
+		} finally {
+			server.down = false;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// the server back, a pull loads the tasks
+		MyVScrollView scroll = host.findViewById(R.id.sc_main);
+		pull(scroll).onPullDownToRefresh(scroll);
+		ListView list = host.findViewById(R.id.lv_main);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+	}
+
 	private static View row(ListView list, int i) {
 		return list.getAdapter().getView(i, null, list);
 	}

@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obverix.bangbangapp.service.DownLoadService;
+import com.obverix.bangbangapp.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,8 +45,11 @@ public class EarnTaskPageTest extends EarnTestBase {
 		share(page);
 		waitFor(() -> server.balance(phone) == 5.0 && "成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		share(page);
-		waitFor(() -> "该任务已完成".equals(ShadowToast.getTextOfLatestToast()));
+		// WeChat's answer reports the share the page made: credited once only
+		ShadowToast.reset();
+		Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(new SendMessageToWX.Resp());
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("该任务已完成", ShadowToast.getTextOfLatestToast());
 		assertEquals(5.0, server.balance(phone), 0);
 
 		// a phone link of the page calls the number
@@ -66,7 +71,7 @@ public class EarnTaskPageTest extends EarnTestBase {
 		ActivityActivity page = open("3", "21");
 		WebView web = page.findViewById(R.id.wv_help);
 		waitFor(() -> shadowOf(web).getJavascriptInterface("myObj") != null);
-		assertEquals(server.base + "/files/partner.html&adid=" + page.getString(R.string.channel).trim(), shadowOf(web).getLastLoadedUrl());
+		assertEquals(server.base + "/files/partner.html?task=21&adid=" + page.getString(R.string.channel).trim(), shadowOf(web).getLastLoadedUrl());
 
 		// the page's download button
 		((ActivityActivity.JsBridge) shadowOf(web).getJavascriptInterface("myObj")).fun1FromAndroid("");

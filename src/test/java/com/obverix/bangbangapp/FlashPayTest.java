@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.Models;
 import com.obverix.bangbangapp.view.XListViewFooter;
 
@@ -26,11 +25,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class FlashPayTest extends FlashTestBase {
 
-	BuyActivity buyScreen(Models.OrderNotes order) {
+	static BuyActivity buyScreen(Models.OrderNotes order) {
 		return Robolectric.buildActivity(BuyActivity.class, new Intent().putExtra("orderNotes", order)).setup().get();
 	}
 
-	void pay(BuyActivity screen, int payType) throws InterruptedException {
+	static void pay(BuyActivity screen, int payType) throws InterruptedException {
 		if (payType != 0) {
 			((RadioButton) screen.findViewById(payType)).setChecked(true);
 		}
@@ -60,6 +59,17 @@ public class FlashPayTest extends FlashTestBase {
 		assertTrue(screen.findViewById(R.id.btPay).isEnabled());
 		assertNull(dialogText()); // no "请稍等..." left over the screen
 
+		payPaid(screen);
+		confirmDialog();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OrderNotesActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+		// the server has the order paid: a new one can be made
+		newOrder("周八", "13800000006", "杭州市6号");
+	}
+
+	/** Pays with Alipay answering paid, and waits for the screen to report it to the server. */
+	static void payPaid(BuyActivity screen) throws Exception {
 		PayTask.answerPaidForTests(true);
 		try {
 			pay(screen, R.id.rgb_zfb);
@@ -67,10 +77,7 @@ public class FlashPayTest extends FlashTestBase {
 		} finally {
 			PayTask.answerPaidForTests(false);
 		}
-		confirmDialog();
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(OrderNotesActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(screen.isFinishing());
+		drainTasks();
 	}
 
 	static PullToRefreshListView orderList(OrderNotesActivity screen) {
@@ -91,7 +98,7 @@ public class FlashPayTest extends FlashTestBase {
 		clientUser("abc123");
 		server.stock = 10;
 		for (int i = 1; i <= 3; i++) {
-			ApiClient.payCallback(activity, newOrder("吴九", "13800000007", "南京市" + i + "号").orderId, "9.90");
+			payPaid(buyScreen(newOrder("吴九", "13800000007", "南京市" + i + "号")));
 		}
 		Models.OrderNotes unpaid = newOrder("吴九", "13800000007", "南京市4号");
 		final OrderNotesActivity screen = Robolectric.buildActivity(OrderNotesActivity.class).setup().get();

@@ -34,6 +34,14 @@ public class FlashSaleTest extends FlashTestBase {
 		ViewFlow banner = (ViewFlow) screen.findViewById(R.id.vf_ads);
 		assertTrue(banner.getAdapter() instanceof ImagePagerAdapter);
 		assertEquals(2, banner.getSideBuffer());
+		// on the host's 320x470 dp screen the figures and the buy button fit the block under the banner
+		View buy = screen.findViewById(R.id.iv_qiang);
+		assertTrue(((View) buy.getParent()).getTop() + buy.getBottom() <= screen.findViewById(R.id.ll_baikuang).getHeight());
+		// the detail pictures: a tap opens the picture
+		ListView details = (ListView) screen.findViewById(R.id.lv_DetailImages);
+		assertEquals(1, details.getAdapter().getCount());
+		details.getAdapter().getView(0, null, details).findViewById(R.id.iv_Detail).performClick();
+		assertEquals(server.base + "/files/sale_d1.png", shadowOf(screen).getNextStartedActivity().getDataString());
 
 		// the server's countdown is past 99 hours: shown as 99:59:59 and running down each second
 		RushBuyCountDownTimerView timer = (RushBuyCountDownTimerView) screen.findViewById(R.id.timerView);

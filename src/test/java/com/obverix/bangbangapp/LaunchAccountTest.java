@@ -7,11 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.AppPrefs;
 import com.obverix.bangbangapp.utils.LoginPrefs;
+import com.obverix.bangbangapp.utils.ResponseParser;
 import com.obverix.bangbangapp.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,14 +78,6 @@ public class LaunchAccountTest extends LaunchTestBase {
 		again.onResp(auth);
 		waitFor(() -> !token.equals(LoginPrefs.getLoginToken(again)));
 		assertEquals(userId, LoginPrefs.getPreference(again, "UserId"));
-
-		// a share answer reports the share: the server credits its 元宝
-		LoginPrefs.saveShareId(again, "11");
-		ShadowToast.reset();
-		WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		share.onResp(new SendMessageToWX.Resp());
-		waitFor(() -> ShadowToast.shownToastCount() == 2);
-		assertEquals("成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -159,10 +152,16 @@ public class LaunchAccountTest extends LaunchTestBase {
 		assertFinishing(c);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> !AppPrefs.getAppInfo(s, "loginToken").isEmpty());
+		String token = LoginPrefs.getLoginToken(s);
 		s.findViewById(R.id.btn_setting_logout).performClick();
+		waitFor(s::isFinishing);
 		started(s, LoginActivity.class);
 		assertTrue(main.isFinishing());
 		assertEquals("", LoginPrefs.getLoginToken(s));
+		// the server no longer takes the old login
+		LoginPrefs.saveLoginSession(s, token, "", phone);
+		assertEquals("2", ResponseParser.parseCode(ApiClient.checkToken(s)));
 		started(login(phone, "xyz789"), MainActivity.class);
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -30,6 +32,13 @@ public class LaunchMainTest extends LaunchTestBase {
 		return shadowOf(d).getCreatedFromResId();
 	}
 
+	private static void network(ConnectivityManager cm, boolean up) {
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		}
+	}
+
 	@Test
 	public void tabsBackNameExtraAliasAndNetworkLoss() throws Exception {
 		String phone = signUp("abc123");
@@ -49,17 +58,24 @@ public class LaunchMainTest extends LaunchTestBase {
 		a.findViewById(R.id.ly_list_pager).performClick();
 		assertEquals(0, a.viewPager.getCurrentItem());
 
-		// losing the network: the dialog's button opens the system settings
+		// losing the network, twice: one dialog, which closes when the network returns
 		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(ConnectivityManager.class);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false,
-					NetworkInfo.State.DISCONNECTED));
-		}
 		// on a device the receiver gets the activity that registered it as its context
-		Intent lost = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-		shadowOf(a.getApplication()).getReceiversForIntent(lost).get(0).onReceive(a, lost);
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		BroadcastReceiver receiver = shadowOf(a.getApplication()).getReceiversForIntent(change).get(0);
+		network(cm, false);
+		long showing = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+		receiver.onReceive(a, change);
+		receiver.onReceive(a, change);
+		assertEquals(showing + 1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 		TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg);
 		assertEquals("网络似乎有问题，请检查您的网络。", msg.getText().toString());
+		network(cm, true);
+		receiver.onReceive(a, change);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// lost again: the dialog's button opens the system settings
+		network(cm, false);
+		receiver.onReceive(a, change);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
 		assertEquals("android.settings.SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
 

@@ -22,17 +22,17 @@ public class WalletRechargeTest extends WalletTestBase {
 		confirm.performClick();
 		assertEquals("请输入正确14位充值卡密码！", String.valueOf(password.getError()));
 
-		String card = newCard(30);
+		String card = "10000000000001"; // seeded by the stand-in, named in the README
 		password.setText(card);
 		confirm.performClick();
 		waitFor(() -> "元宝已充入您的账户".equals(alertText()));
-		assertEquals(30, server.balance(phone), 0.001);
+		assertEquals(100, server.balance(phone), 0.001);
 		clickAlert();
 		assertEquals("", password.getText().toString());
 
 		password.setText(card);
 		confirm.performClick();
 		waitFor(() -> "该卡已被使用".equals(alertText()));
-		assertEquals(30, server.balance(phone), 0.001);
+		assertEquals(100, server.balance(phone), 0.001);
 	}
 }

@@ -21,7 +21,6 @@ public class ConnectionReceiver extends BroadcastReceiver
         ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
         NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(0);
         NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(1);
-        dialogHelper = new DialogHelper();
         // a network type the device does not support comes back as null
         if ((networkinfo == null || !networkinfo.isConnected()) && (networkinfo1 == null || !networkinfo1.isConnected()))
             showNetworkErrorDialog(context);
