@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the ad page loads its link, pays through the billing stand-in, knows WeChat is absent, goes home, walks back. */
+/** The ad page loads its link, pays through the billing stand-in, knows WeChat is absent, goes home, walks back. */
 @Config(shadows = EarnTestBase.BrowserWebView.class)
 public class EarnAdPageTest extends EarnTestBase {
 	static final String SHOP = "http://shop.example/";

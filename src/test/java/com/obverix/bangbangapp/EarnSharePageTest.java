@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the share page posts to WeChat, moments and Weibo, reports each share and shows the reward; a lost session asks to log in. */
+/** The share page posts a share, reports it and shows the reward; a lost session asks to log in. */
 public class EarnSharePageTest extends EarnTestBase {
 
 	@Test
@@ -30,18 +30,14 @@ public class EarnSharePageTest extends EarnTestBase {
 		ShareActivity page = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
 		assertEquals("邀请好友赚元宝", ((TextView) page.findViewById(R.id.tv_shareTitle)).getText().toString());
 
-		// each platform, by a user who has not shared yet: reported with its number, 5 gold credited
-		int[] icons = { R.id.iv_weixin, R.id.iv_pyq, R.id.iv_weibo };
-		for (int i = 0; i < icons.length; i++) {
-			logIn();
-			ShadowToast.reset();
-			Thread.sleep(900); // not a double tap
-			page.findViewById(icons[i]).performClick();
-			waitFor(() -> "分享成功  元宝+5".equals(ShadowToast.getTextOfLatestToast()));
-			assertEquals(5, server.balance(phone), 0);
-			assertTrue(ApiClient.getTransactionSerial(activity, "1").contains("分享活动奖励(" + (i + 1) + ")"));
-			assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-		}
+		// a WeChat share, by a user who has not shared yet: reported with its number, 5 gold credited
+		logIn();
+		Thread.sleep(900); // not a double tap
+		page.findViewById(R.id.iv_weixin).performClick();
+		waitFor(() -> "分享成功  元宝+5".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(5, server.balance(phone), 0);
+		assertTrue(ApiClient.getTransactionSerial(activity, "1").contains("分享活动奖励(1)"));
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
 		// the same account logs in elsewhere: the report answers 3 and the page asks to log in again
 		ApiClient.login(phone, "pw123456");

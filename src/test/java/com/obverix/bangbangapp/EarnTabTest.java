@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the earn tab's banner and task list, its pulls, and what a banner or row opens. */
+/** The earn tab's banner and task list, its pulls, and what a banner or row opens. */
 public class EarnTabTest extends EarnTestBase {
 
 	@Test

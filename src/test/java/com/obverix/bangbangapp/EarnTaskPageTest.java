@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: a share task shares and is credited once; a download task downloads, installs, opens and is credited. */
+/** A share task shares and is credited once; a download task downloads, installs, opens and is credited. */
 public class EarnTaskPageTest extends EarnTestBase {
 
 	private ActivityActivity open(String type, String id) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 7: the activity centre loads the address saved at login and logs the page in with the session. */
+/** The activity centre loads the address saved at login and logs the page in with the session. */
 public class EarnWebAcTest extends EarnTestBase {
 
 	@Test

@@ -2,21 +2,27 @@ package com.obverix.bangbangapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.JsonHelper;
 import com.obverix.bangbangapp.utils.ServerApi;
+import com.obverix.bangbangapp.view.ads.CircleFlowIndicator;
 import com.obverix.bangbangapp.view.ads.ViewFlow;
+
+import java.time.Duration;
 
 import adapter.ImagePagerAdapter;
 import bg.CommodityItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ExchangeActivityTest extends ExchangeTestBase {
 
@@ -52,6 +58,13 @@ public class ExchangeActivityTest extends ExchangeTestBase {
 		assertTrue(banner.getAdapter() instanceof ImagePagerAdapter);
 		// its two pictures, shown from the first
 		assertEquals(200, banner.getSelectedItemPosition());
+		// it turns a page every 4.5 s, its dot following among the two pictures
+		CircleFlowIndicator dots = (CircleFlowIndicator) screen.findViewById(R.id.cfi_ex_ads_point);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4600));
+		assertEquals(201, banner.getSelectedItemPosition());
+		assertEquals(1, (int) ReflectionHelpers.getField(dots, "activeDot"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+		assertEquals(0, (int) ReflectionHelpers.getField(dots, "activeDot"));
 
 		Dialog done = exchange(screen);
 		assertEquals("兑换成功", text(done, R.id.tv_1btn_dialog_title));

@@ -37,8 +37,6 @@ public class ExchangePagesTest extends ExchangeTestBase {
 			ExplainActivity page = open(ExplainActivity.class, each[0]);
 			assertEquals(each[1], title(page));
 			assertTrue(loaded(page, R.id.wv_ex).endsWith(each[2]));
-			page.findViewById(R.id.ly_title_back).performClick();
-			assertTrue(page.isFinishing());
 		}
 		String[][] description = { { "GoodsList", "说明", "goods_explain" }, { "register", "注册协议", "terms_of_service" } };
 		for (String[] each : description) {
@@ -46,6 +44,9 @@ public class ExchangePagesTest extends ExchangeTestBase {
 			assertEquals(each[1], title(page));
 			int text = RuntimeEnvironment.getApplication().getResources().getIdentifier(each[2], "string", page.getPackageName());
 			assertEquals(page.getString(text), ((TextView) page.findViewById(R.id.tv_explain)).getText().toString());
+		}
+		// the title's back closes each page
+		for (Activity page : new Activity[] { open(ExplainActivity.class, "about"), open(DescriptionActivity.class, "register") }) {
 			page.findViewById(R.id.ly_title_back).performClick();
 			assertTrue(page.isFinishing());
 		}

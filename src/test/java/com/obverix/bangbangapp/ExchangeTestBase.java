@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.obverix.bangbangapp.utils.ApiTestBase;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Exchange tests: a signed-up user on the server stand-in; waits for the screens' background work. */
 public abstract class ExchangeTestBase extends ApiTestBase {
@@ -18,11 +17,6 @@ public abstract class ExchangeTestBase extends ApiTestBase {
 		String phone = clientUser("abc123");
 		shareLoginWithServerApi();
 		return phone;
-	}
-
-	static Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
 	static String text(Dialog dialog, int id) {

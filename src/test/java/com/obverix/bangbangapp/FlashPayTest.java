@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -58,6 +57,11 @@ public class FlashPayTest extends FlashTestBase {
 		waitFor(() -> toasted("支付失败"));
 		assertTrue(screen.findViewById(R.id.btPay).isEnabled());
 		assertNull(dialogText()); // no "请稍等..." left over the screen
+		// Alipay still confirming: the screen says so, and the order stays unpaid
+		Handler alipay = ReflectionHelpers.getField(screen, "payHandler");
+		alipay.obtainMessage(1, "resultStatus={8000};memo={处理中;请稍候};result={}").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(toasted("支付结果确认中"));
 
 		payPaid(screen);
 		confirmDialog();
@@ -84,15 +88,6 @@ public class FlashPayTest extends FlashTestBase {
 		return (PullToRefreshListView) screen.findViewById(R.id.lv_order_notes);
 	}
 
-	static ListAdapter rows(OrderNotesActivity screen) {
-		ListAdapter adapter = orderList(screen).getRefreshableView().getAdapter();
-		return adapter == null ? null : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-	}
-
-	static int count(OrderNotesActivity screen) {
-		return rows(screen) == null ? 0 : rows(screen).getCount();
-	}
-
 	@Test
 	public void ordersListPagesRefreshesAndContinuesUnpaidOrder() throws Exception {
 		clientUser("abc123");
@@ -104,25 +99,23 @@ public class FlashPayTest extends FlashTestBase {
 		final OrderNotesActivity screen = Robolectric.buildActivity(OrderNotesActivity.class).setup().get();
 		final PullToRefreshListView list = orderList(screen);
 		ListView inner = list.getRefreshableView();
-		waitFor(() -> count(screen) == 3);
+		waitFor(() -> count(list) == 3);
 		drainTasks(); // onCreate and onResume each load page 1
-		assertEquals("待付款···", text(rows(screen).getView(0, null, inner), R.id.tv_order_state));
-		assertEquals("已付款", text(rows(screen).getView(1, null, inner), R.id.tv_order_state));
+		assertEquals("待付款···", text(rows(list).getView(0, null, inner), R.id.tv_order_state));
+		assertEquals("已付款", text(rows(list).getView(1, null, inner), R.id.tv_order_state));
 
 		// the last row in sight: the footer shows loading while the next page comes
 		XListViewFooter footer = ReflectionHelpers.getField(screen, "footerView");
-		int total = inner.getAdapter().getCount();
-		list.onScroll(inner, 0, total, total);
-		list.onScrollStateChanged(inner, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
-		waitFor(() -> count(screen) == 4);
-		assertEquals("南京市1号", ((Models.OrderNotes) rows(screen).getItem(3)).receiverAddress);
+		waitFor(() -> count(list) == 4);
+		assertEquals("南京市1号", ((Models.OrderNotes) rows(list).getItem(3)).receiverAddress);
 		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
 
 		pullAndRelease(list);
-		waitFor(() -> count(screen) == 3 && !list.isRefreshing());
+		waitFor(() -> count(list) == 3 && !list.isRefreshing());
 
-		rows(screen).getView(0, null, inner).findViewById(R.id.ll_noteInfo).performClick();
+		rows(list).getView(0, null, inner).findViewById(R.id.ll_noteInfo).performClick();
 		assertEquals("是否继续付款", dialogText());
 		confirmDialog();
 		Intent buy = shadowOf(screen).getNextStartedActivity();

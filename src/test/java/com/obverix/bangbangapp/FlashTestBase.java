@@ -3,13 +3,9 @@ package com.obverix.bangbangapp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.ApiTestBase;
 import com.obverix.bangbangapp.utils.Models;
@@ -18,9 +14,7 @@ import com.obverix.bangbangapp.utils.ResponseParser;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Flash sale tests: a logged-in user on the server stand-in, waiting for the screens' AsyncTasks. */
 public abstract class FlashTestBase extends ApiTestBase {
@@ -32,13 +26,6 @@ public abstract class FlashTestBase extends ApiTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** What a list or page does when the user pulls it and lets go (its touch handling, without the touches). */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	static void pullAndRelease(PullToRefreshBase view) {
-		view.setRefreshing(false);
-		((PullToRefreshBase.OnRefreshListener) ReflectionHelpers.getField(view, "mOnRefreshListener")).onRefresh(view);
-	}
-
 	/** Lets AppUtil.isRapidClick's 800 ms pass, so the next tap counts. */
 	static void settle() throws InterruptedException {
 		Thread.sleep(850);
@@ -46,28 +33,6 @@ public abstract class FlashTestBase extends ApiTestBase {
 
 	static boolean toasted(String text) {
 		return ShadowToast.showedToast(text);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The showing dialog's message: DialogHelper's confirm or alert. */
-	static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			return null;
-		}
-		View msg = dialog.findViewById(R.id.tv_1btn_dialog_msg);
-		return ((TextView) (msg != null ? msg : dialog.findViewById(R.id.tv_dialog_msg))).getText().toString();
-	}
-
-	/** Presses the showing dialog's confirming button. */
-	static void confirmDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View button = dialog.findViewById(R.id.btn_1btn_dialog_comfirm);
-		(button != null ? button : dialog.findViewById(R.id.btn_dialog_confirm)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** An unpaid flash-sale order of the logged-in user, made through ApiClient. */

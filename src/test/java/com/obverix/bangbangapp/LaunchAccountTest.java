@@ -1,6 +1,7 @@
 package com.obverix.bangbangapp;
 
 import static org.junit.Assert.*;
+import static com.obverix.bangbangapp.utils.ApiTestBase.newPhone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -2,6 +2,7 @@ package com.obverix.bangbangapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obverix.bangbangapp.utils.ApiTestBase.newPhone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,16 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The app as the manifest starts it (CrashApplication), pointed at the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LaunchTestBase {
-	private static int phones;
 	protected ServerStandIn server;
 
 	@Before
 	public void pointAtStandIn() throws Exception {
 		server = ServerStandIn.shared();
-	}
-
-	protected static String newPhone() {
-		return String.format("137%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks run on their own threads). */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import com.obverix.bangbangapp.utils.AppPrefs;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -19,12 +17,12 @@ public class LaunchWelcomeTest extends LaunchTestBase {
 		WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ViewPager pager = (ViewPager) a.findViewById(R.id.wec_viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
-		assertTrue(AppPrefs.isFirstRun(a));
 		pager.setCurrentItem(2, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		a.findViewById(R.id.img_welcome).performClick();
 		started(a, LoginActivity.class);
-		assertFalse(AppPrefs.isFirstRun(a));
 		assertFinishing(a);
+		// the first run is over: the launcher opens the login screen, not the guide
+		started(Robolectric.buildActivity(StartActivity.class).setup().get(), LoginActivity.class);
 	}
 }

@@ -41,7 +41,7 @@ public class WalletExchangeTest extends WalletTestBase {
 		assertEquals("合计：100元宝", text(rows(list).getView(3, null, parent), R.id.tv_amount));
 
 		ServerApi.executeExchange(activity, "202");
-		pull(list);
+		pullAndRelease(list);
 		waitFor(() -> count(list) == 3 && "合计：150元宝".equals(text(rows(list).getView(0, null, parent), R.id.tv_amount)));
 
 		screen.findViewById(R.id.tv_title_text_fun).performClick();

@@ -47,8 +47,8 @@ public class WalletFragmentTest extends WalletTestBase {
 		// the same account signs in on another phone
 		ApiClient.login(phone, "abc123");
 		showWallet();
-		waitFor(() -> "异地登录".equals(alertText()));
-		clickAlert();
+		waitFor(() -> "异地登录".equals(dialogText()));
+		confirmDialog();
 		Intent login = shadowOf(host).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());

@@ -44,7 +44,7 @@ public class WalletHistoryTest extends WalletTestBase {
 		assertEquals("+100.00", text(rows(list).getView(3, null, parent), R.id.tv_amount_state));
 
 		recharge(7);
-		pull(list);
+		pullAndRelease(list);
 		waitFor(() -> count(list) == 3 && "+7.00".equals(text(rows(list).getView(0, null, parent), R.id.tv_amount_state)));
 
 		clientUser("abc123");

@@ -25,14 +25,14 @@ public class WalletRechargeTest extends WalletTestBase {
 		String card = "10000000000001"; // seeded by the stand-in, named in the README
 		password.setText(card);
 		confirm.performClick();
-		waitFor(() -> "元宝已充入您的账户".equals(alertText()));
+		waitFor(() -> "元宝已充入您的账户".equals(dialogText()));
 		assertEquals(100, server.balance(phone), 0.001);
-		clickAlert();
+		confirmDialog();
 		assertEquals("", password.getText().toString());
 
 		password.setText(card);
 		confirm.performClick();
-		waitFor(() -> "该卡已被使用".equals(alertText()));
+		waitFor(() -> "该卡已被使用".equals(dialogText()));
 		assertEquals(100, server.balance(phone), 0.001);
 	}
 }

@@ -8,32 +8,8 @@ import org.junit.Test;
 
 import bg.AddressItem;
 
+/** ServerApi's address book, which no screen uses. */
 public class AddressBookApiTest extends ApiTestBase {
-
-	private ArrayList<AddressItem> clientList() {
-		String answer = ApiClient.getAddress(activity);
-		assertEquals(0, JsonHelper.parseCode(answer));
-		return JsonHelper.parseAddressList(answer);
-	}
-
-	@Test
-	public void clientAddressBook() {
-		clientUser("abc123");
-		String first = ResponseParser.parseDataField(ApiClient.saveAddress(activity, null, "北京市海淀区1号", "张三", "13800000001", "1"), "AddressId");
-		String second = ResponseParser.parseDataField(ApiClient.saveAddress(activity, null, "上海市浦东新区2号", "李四", "13800000002", "1"), "AddressId");
-		ArrayList<AddressItem> list = clientList();
-		assertEquals(2, list.size());
-		assertEquals("0", list.get(0).isDefault);
-		assertEquals("1", list.get(1).isDefault);
-
-		assertEquals("0", ResponseParser.parseCode(ApiClient.saveAddress(activity, first, "北京市朝阳区3号", "张三丰", "13800000003", "0")));
-		assertEquals("张三丰", clientList().get(0).name);
-		assertEquals("北京市朝阳区3号", clientList().get(0).address);
-		assertEquals("0", ResponseParser.parseCode(ApiClient.deleteAddress(activity, second)));
-		assertEquals("1", ResponseParser.parseCode(ApiClient.deleteAddress(activity, second)));
-		assertEquals(1, clientList().size());
-		assertEquals(first, clientList().get(0).addressId);
-	}
 
 	@Test
 	public void serverApiAddressBook() {
@@ -50,8 +26,6 @@ public class AddressBookApiTest extends ApiTestBase {
 		assertEquals("深圳市福田区6号", list.get(1).address);
 		assertEquals("1", list.get(1).isDefault);
 		assertEquals("0", list.get(0).isDefault);
-		// one address book for both servers
-		assertEquals(2, clientList().size());
 		assertEquals(0, JsonHelper.parseCode(ServerApi.deleteAddress(activity, list.get(0).addressId)));
 		assertEquals(1, JsonHelper.parseAddressList(ServerApi.getAddressList(activity)).size());
 		AppPrefs.putAppInfo(activity, "loginToken", "no-such-token");

@@ -6,9 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obverix.bangbangapp.R;
 import com.obverix.bangbangapp.stub.ServerStandIn;
 
 import java.util.ArrayList;
@@ -23,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Points the app at the server stand-in and signs users up through the app's own calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +51,7 @@ public abstract class ApiTestBase {
 		activity = Robolectric.buildActivity(Activity.class).create().get();
 	}
 
-	protected static String newPhone() {
+	public static String newPhone() {
 		return String.format("139%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
 	}
 
@@ -71,6 +83,58 @@ public abstract class ApiTestBase {
 			Thread.sleep(20);
 		}
 		fail("timed out");
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The dialog showing last, or null when none shows. */
+	public static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The showing dialog's message: DialogHelper's confirm or alert. */
+	public static String dialogText() {
+		Dialog dialog = dialog();
+		if (dialog == null) {
+			return null;
+		}
+		View msg = dialog.findViewById(R.id.tv_1btn_dialog_msg);
+		return ((TextView) (msg != null ? msg : dialog.findViewById(R.id.tv_dialog_msg))).getText().toString();
+	}
+
+	/** Presses the showing dialog's confirming button. */
+	public static void confirmDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View button = dialog.findViewById(R.id.btn_1btn_dialog_comfirm);
+		(button != null ? button : dialog.findViewById(R.id.btn_dialog_confirm)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What a list or page does when the user pulls it and lets go (its touch handling, without the touches). */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static void pullAndRelease(PullToRefreshBase view) {
+		view.setRefreshing(false);
+		((PullToRefreshBase.OnRefreshListener) ReflectionHelpers.getField(view, "mOnRefreshListener")).onRefresh(view);
+	}
+
+	public static ListAdapter rows(PullToRefreshListView list) {
+		ListAdapter adapter = list.getRefreshableView().getAdapter();
+		return adapter == null ? null : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+	}
+
+	public static int count(PullToRefreshListView list) {
+		return rows(list) == null ? 0 : rows(list).getCount();
+	}
+
+	/** The list scrolled to its last row and stopped. */
+	public static void scrollToEnd(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		int total = rows.getAdapter().getCount();
+		list.onScroll(rows, 0, total, total);
+		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/**
