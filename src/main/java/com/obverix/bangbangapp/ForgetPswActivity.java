@@ -61,6 +61,12 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         titleTip = (TextView) findViewById(R.id.tv_title_tip);
         backLayout = (LinearLayout) findViewById(R.id.ly_title_back);

@@ -38,6 +38,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		// true also removes the cached files on disk, not only the in-memory cache.
 		webView.clearCache(true);
+		webView.destroy();
 		super.onDestroy();
 	}
 	

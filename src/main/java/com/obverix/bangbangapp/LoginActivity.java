@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     			String userToken = (String) resultMap.get("UserToken");
     			String userId = (String) resultMap.get("UserId");
     			// 保存登录信息
-    			if(resultCode.equals("0")) {
+    			if("0".equals(resultCode)) {
     				resultMsg = "登录成功";
     				LoginPrefs.saveLoginSession(LoginActivity.this, userToken, userId, phone);
     				

@@ -168,8 +168,8 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key returns true, so none reaches the default handling. Back must be pressed twice
-		// within 1500 ms to exit.
+		// Back returns true and must be pressed twice within 1500 ms to exit; other keys go on to
+		// the default handling.
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_BACK:
@@ -191,11 +191,11 @@ public class MainActivity extends FragmentActivity {
 
 			}
 
-			break;
+			return true;
 
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -13,6 +13,7 @@ import com.obverix.bangbangapp.utils.AppPrefs;
 import com.obverix.bangbangapp.utils.LoginPrefs;
 import com.obverix.bangbangapp.utils.ResponseParser;
 import com.obverix.bangbangapp.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -43,6 +44,10 @@ public class LaunchAccountTest extends LaunchTestBase {
 		LoginActivity wrong = login(phone, "abc999");
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(wrong).getNextStartedActivity());
+		// an answer without Code (an error page) leaves the screen as it was
+		wrong.new LoginTask().handleLoginResult("<html>502 Bad Gateway</html>");
+		assertTrue(wrong.findViewById(R.id.btn_login).isEnabled());
+		assertNull(shadowOf(wrong).getNextStartedActivity());
 
 		LoginActivity ok = login(phone, "abc123");
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -62,6 +67,13 @@ public class LaunchAccountTest extends LaunchTestBase {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.ll_wechart).performClick();
 		assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+		// a refused authorization says so and closes the screen
+		WXEntryActivity refused = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		SendAuth.Resp denied = new SendAuth.Resp();
+		denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+		refused.onResp(denied);
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+		assertFinishing(refused);
 
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
 		SendAuth.Resp auth = new SendAuth.Resp();

@@ -79,6 +79,8 @@ public class LaunchMainTest extends LaunchTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
 		assertEquals("android.settings.SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
 
+		// other keys, as volume, go on to the default handling
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		// back once warns; back again within 1.5 s exits
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("再按一次退出程序...", ShadowToast.getTextOfLatestToast());

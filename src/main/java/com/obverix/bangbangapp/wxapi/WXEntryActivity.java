@@ -82,6 +82,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
+			Toast.makeText(this, "请求失败", Toast.LENGTH_SHORT).show();
+			finish();
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:	
 	        switch (resp.getType()) {
@@ -259,7 +261,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
              	String UserToken = result.get("UserToken");
              	String UserId = result.get("UserId");
                 
-             	if(Code.equals("0")) {
+             	if("0".equals(Code)) {
              		Toast.makeText(WXEntryActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
              		LoginPrefs.saveLogin(WXEntryActivity.this, UserToken, UserId);
 				    LoginPrefs.clearPhone(WXEntryActivity.this);
