@@ -9,8 +9,10 @@ import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.params.ClientPNames;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 import redirect.DefaultRedirectHandler;
 import redirect.RedirectHandler;
@@ -19,6 +21,7 @@ public class DownloadExecutor {
     private final AbstractHttpClient client;
     private final HttpContext context;
     private int retryCount = 0;
+    private int redirectCount = 0;
     private long startTime = Clock.defaultTime();
     private RedirectHandler redirectHandler;
     private String url;
@@ -106,12 +109,18 @@ public class DownloadExecutor {
                 redirectHandler = new DefaultRedirectHandler();
             }
             HttpRequestBase request = redirectHandler.getRedirectRequest(response);
+            EntityUtils.consume(response.getEntity());
             if (request != null) {
+                if (++redirectCount > client.getParams().getIntParameter(ClientPNames.MAX_REDIRECTS, 100)) {
+                    throw new HttpException(statusCode, "too many redirects");
+                }
                 result = execute(request);
             }
         } else if (statusCode == 416) {
+            EntityUtils.consume(response.getEntity());
             throw new HttpException(statusCode, "maybe the file has downloaded completely");
         } else {
+            EntityUtils.consume(response.getEntity());
             throw new HttpException(statusCode, status.getReasonPhrase());
         }
 
