@@ -81,11 +81,12 @@ public class FlashAddressTest extends FlashTestBase {
 
 		book.findViewById(R.id.btn_add_address).performClick();
 		AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
-		fill(add, "赵六", "广州市3号", "13800000004");
+		fill(add, "赵六", "广州市3号A&B座+1", "13800000004");
 		add.findViewById(R.id.btn_confirm_add).performClick();
 		waitFor(add::isFinishing);
 		assertTrue(toasted("新增成功"));
 		assertEquals(3, serverAddresses().size());
+		assertEquals("广州市3号A&B座+1", serverAddresses().get(2).address);
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.iv_edit_address).performClick();
 		Intent editIntent = shadowOf(book).getNextStartedActivity();

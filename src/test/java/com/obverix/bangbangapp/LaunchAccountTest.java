@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.AppPrefs;
+import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.utils.LoginPrefs;
 import com.obverix.bangbangapp.utils.ResponseParser;
 import com.obverix.bangbangapp.wxapi.WXEntryActivity;
@@ -18,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LaunchAccountTest extends LaunchTestBase {
@@ -60,6 +62,10 @@ public class LaunchAccountTest extends LaunchTestBase {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> !AppPrefs.getAppInfo(ok, "filePath").isEmpty());
 		assertEquals(server.base + "/files", AppPrefs.getAppInfo(ok, "filePath"));
+		// the log holds neither the password hash nor the login token
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(AppUtil.md5("abc123")) || item.msg.contains(LoginPrefs.getLoginToken(ok)));
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -432,7 +433,7 @@ public class ApiClient {
 	/********************************************************/
 	// 参数按键名排序后拼接并签名，以POST方式提交
 	public static String postSigned(String ur, Map<String, String> postData) {
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		URL url;
 		OutputStream out;
 		try {
@@ -443,6 +444,7 @@ public class ApiClient {
 			connection.setReadTimeout(30 * 1000);// 设置读取服务器返回信息的超时时间
 			connection.setConnectTimeout(30 * 1000);// 设置请求数据的超时时间
 			String postContent = "";
+			String signContent = "";
 			List<String> keys = new ArrayList<String>();
 			for (String key : postData.keySet()) {
 				keys.add(key);
@@ -450,16 +452,17 @@ public class ApiClient {
 			Collections.sort(keys);
 			for (String key : keys) {
 				String value = postData.get(key);
-				postContent += key + "=" + value + "&";
+				// 签名按原值计算，提交时各值按UTF-8做URL编码
+				signContent += key + "=" + value + "&";
+				postContent += key + "=" + URLEncoder.encode(value + "", "UTF-8") + "&";
 			}
 
 			if (!postContent.equals("")) {
-				Log.i("result", postContent + "");
-				String md5 = AppUtil.md5(postContent + "secret="
+				Log.i("result", keys + "");
+				String md5 = AppUtil.md5(signContent + "secret="
 						+ "YOUR_SIGN_SECRET");
 				postContent += "sign=" + md5;
-				Log.i("参数", postContent + "-------"
-						+ postContent.substring(0, postContent.length() - ("sign=" + md5).length()));
+				Log.i("参数", ur + "");
 			}
 
 			connection.setRequestProperty("Connection", "keep-alive");
@@ -484,12 +487,16 @@ public class ApiClient {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 
 	}
 	public static String postEmpty(String ur) {
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		URL url;
 		OutputStream out;
 		try {
@@ -513,6 +520,10 @@ public class ApiClient {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 
