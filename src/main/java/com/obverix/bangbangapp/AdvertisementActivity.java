@@ -118,6 +118,9 @@ public class AdvertisementActivity extends BaseActivity {
 				Log.i("Url","url="+webView.getUrl());
 				progressBar.setVisibility(View.GONE);
 				String currentUrl = webView.getUrl();
+				if (currentUrl == null) {
+					return;
+				}
 				if (currentUrl != null && currentUrl.startsWith(baseUrl)) {
 					String cookie = LoginPrefs.getLoginToken(AdvertisementActivity.this);
 					webView.loadUrl("javascript:login('"+cookie+"')");
@@ -218,7 +221,9 @@ public class AdvertisementActivity extends BaseActivity {
 			Log.i("Url_Data",responseText+"");
 			if (responseText != null && !responseText.equals("")) {
 				
-				EventBus.getDefault().register(AdvertisementActivity.this);
+				if (!EventBus.getDefault().isRegistered(AdvertisementActivity.this)) {
+					EventBus.getDefault().register(AdvertisementActivity.this);
+				}
 				PayReq req = JsonHelper.parsePayRequestDirect(responseText);
 				loadingDialog.dismiss();
 				wxApi.sendReq(req);

@@ -70,6 +70,13 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Stops the banner rotation; a new view starts it again once its ads load (initHome).
+		bannerHandler.removeMessages(0);
+	}
+
 	/*
 	 * 关联控件
 	 */
@@ -130,6 +137,8 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 				// Pull-down clears items and resets to page 1 before fetching again.
 				if (listItems != null)
 					listItems.clear();
+				if (listAdapter != null)
+					listAdapter.notifyDataSetChanged();
 				pageIndex = 1;
 				//手动触动刷新
 				ListRefreshTask refreshTask = new ListRefreshTask();
@@ -163,7 +172,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 		});
 		//开始加载首页数据
 		HomeDataTask homeDataTask = new HomeDataTask();
-		// The list is not loaded here; it starts only after the ads parse in onPostExecute.
+		// The list is not loaded here; it starts when the ads' request ends, in onPostExecute.
 		homeDataTask.execute();
 	}
 
@@ -197,12 +206,14 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 				loadingDialog.dismiss();
 				Toast.makeText(getActivity(), "系统繁忙,请稍后重试", 500)
 						.show();
+				new ListRefreshTask().execute();
 				return;
 			}
-			// A null result stops here, so no list request is made and no banners are built.
+			// A null result builds no banners; the list is requested all the same.
 			adsList=ResponseParser.parseAdList(r, getActivity());
 			if (adsList == null) {
 				Log.i("imgurl", "未获取到");
+				new ListRefreshTask().execute();
 			} else {
 				//数据读取
 				ListRefreshTask homeDataTask = new ListRefreshTask();
@@ -247,7 +258,7 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 	    bannerPager.setAdapter(new BannerAdapter());
 	    bannerPager.setCurrentItem(0);//第一个图
 	    // handleMessage reposts this message, so this single send keeps the banners rotating every
-	    // 6 seconds.
+	    // 6 seconds until onDestroyView.
 	    bannerHandler.sendEmptyMessageDelayed(0, 6000);//6秒后切换下一张
 
 	    bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){

@@ -259,9 +259,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void share(SHARE_MEDIA type) {
-		// Without a network only the toast is shown; the content already set stays on the service.
+		// Without a network only the toast is shown (and Weibo's "please wait" closed); the content
+		// already set stays on the service.
 		if (!AppUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, "网络连接失败，请检查本机网络", 500).show();
+			loadingDialog.dismiss();
 			return;
 		} else {
 			shareService.postShare(this, type, postListener);

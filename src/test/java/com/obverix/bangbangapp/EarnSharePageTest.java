@@ -1,10 +1,13 @@
 package com.obverix.bangbangapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.obverix.bangbangapp.utils.ApiClient;
@@ -49,5 +52,12 @@ public class EarnSharePageTest extends EarnTestBase {
 		Intent login = shadowOf(page).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+
+		// without a network a Weibo share says so and closes its "please wait"
+		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Thread.sleep(900);
+		page.findViewById(R.id.iv_weibo).performClick();
+		assertEquals("网络连接失败，请检查本机网络", ShadowToast.getTextOfLatestToast());
+		assertNull(dialog());
 	}
 }

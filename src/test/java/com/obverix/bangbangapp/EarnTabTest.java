@@ -22,7 +22,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The earn tab's banner and task list, its pulls, and what a banner or row opens. */
@@ -72,8 +74,9 @@ public class EarnTabTest extends EarnTestBase {
 		waitFor(() -> ShadowToast.showedToast("没有更多了"));
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, scroll.getMode());
 
-		// pull down: page 1 again
+		// pull down: the list is told its rows are cleared, then shows page 1 again
 		pull(scroll).onPullDownToRefresh(scroll);
+		assertEquals(0, list.getCount());
 		waitFor(() -> list.getAdapter().getCount() == 3 && scroll.getMode() == PullToRefreshBase.Mode.BOTH);
 
 		// rows open their tasks: a flash sale its sale page, a share task the task page
@@ -87,25 +90,37 @@ public class EarnTabTest extends EarnTestBase {
 		assertEquals(ActivityActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("2", share.getStringExtra("TaskType"));
 		assertEquals("11", share.getStringExtra("ChildId"));
+
+		// the banner stops turning with its view, and turns again with the next one
+		host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		assertFalse(tab.bannerHandler.hasMessages(0));
+		host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		waitFor(() -> tab.bannerHandler.hasMessages(0) && ((ListView) host.findViewById(R.id.lv_main)).getAdapter() != null);
 	}
 
 	@Test
 	public void aFailedFirstLoadClosesItsLoadingDialog() throws Exception {
 		logIn();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		server.down = true;
 		try {
 			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+			tasks.runAll();
 			waitFor(() -> ShadowToast.showedToast("系统繁忙,请稍后重试"));
 		} finally {
 			server.down = false;
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		// the server back, a pull loads the tasks
-		MyVScrollView scroll = host.findViewById(R.id.sc_main);
-		pull(scroll).onPullDownToRefresh(scroll);
+		// the server back, the tasks are asked for all the same, and a pull loads them again
+		tasks.runAll();
 		ListView list = host.findViewById(R.id.lv_main);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		MyVScrollView scroll = host.findViewById(R.id.sc_main);
+		pull(scroll).onPullDownToRefresh(scroll);
+		tasks.runAll();
+		waitFor(() -> list.getAdapter().getCount() == 3);
 	}
 
 	private static View row(ListView list, int i) {
