@@ -28,7 +28,10 @@ class AdvertisementWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // 开启定时器检测页面加载是否超时
+        // 开启定时器检测页面加载是否超时，先关掉上一页的定时器
+        if (activity.timer != null) {
+            activity.timer.cancel();
+        }
         activity.timer = new Timer();
         activity.timerTask = new AdvertisementTimeoutTask(this);
         activity.timer.schedule(activity.timerTask, 30000L);

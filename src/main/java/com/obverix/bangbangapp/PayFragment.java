@@ -222,6 +222,9 @@ public class PayFragment extends Fragment {
 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     class PayOrderTask extends AsyncTask<String, Integer, String> {
@@ -250,7 +253,9 @@ public class PayFragment extends Fragment {
             super.onPostExecute(result);
             Log.d("Url_Data", "" + result);
             if (result != null && !result.equals("")) {
-                EventBus.getDefault().register(PayFragment.this);
+                if (!EventBus.getDefault().isRegistered(PayFragment.this)) {
+                    EventBus.getDefault().register(PayFragment.this);
+                }
                 PayReq payReq = JsonHelper.parsePayRequestDirect(result);
                 dialogHelper.dismiss();
                 wxApi.sendReq(payReq);

@@ -27,7 +27,10 @@ class PayWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // 开启定时器检测页面加载是否超时
+        // 开启定时器检测页面加载是否超时，先关掉上一页的定时器
+        if (payFragment.timer != null) {
+            payFragment.timer.cancel();
+        }
         payFragment.timer = new Timer();
         payFragment.timeoutTask = new PayTimeoutTask(this);
         payFragment.timer.schedule(payFragment.timeoutTask, 30000L);

@@ -3,16 +3,20 @@ package com.obverix.bangbangapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.obverix.bangbangapp.utils.LoginPrefs;
 
 import java.net.URLEncoder;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +36,17 @@ public class EarnAdPageTest extends EarnTestBase {
 		AdvertisementActivity page = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup().get();
 		WebView web = page.findViewById(R.id.wv_help);
 		assertEquals(link, web.getUrl());
+
+		// a page that starts before the last one finished stops the last one's timeout
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, link, null);
+		Timer first = page.timer;
+		client.onPageStarted(web, link, null);
+		client.onPageFinished(web, link);
+		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 
 		// a page of the shop is logged in with the session
 		BrowserWebView.scripts.clear();

@@ -2,6 +2,7 @@ package com.obverix.bangbangapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,20 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.obverix.bangbangapp.utils.LoginPrefs;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import de.greenrobot.event.EventBus;
 
 import java.net.URLEncoder;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,5 +96,37 @@ public class ExchangePayFragmentTest extends ExchangeTestBase {
 		timer.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("当前网络状况不佳，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSecondWeChatOrderOnThePageIsSentAndAnsweredOnce() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		PayFragment mall = new PayFragment();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+		// the pay server's answers to two WeChat orders
+		mall.new PayOrderTask().handlePayInfo("{\"appid\":\"wx1\",\"prepayid\":\"p1\"}");
+		mall.new PayOrderTask().handlePayInfo("{\"appid\":\"wx1\",\"prepayid\":\"p2\"}");
+		EventBus.getDefault().post(new PayResp());
+		assertEquals("success", nextStarted().getStringExtra("name"));
+		assertNull(nextStarted());
+		host.destroy();
+	}
+
+	@Test
+	public void aNewPageOrLeavingStopsTheLastPagesTimeout() {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		PayFragment mall = new PayFragment();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+		WebViewClient client = shadowOf(mall.webView).getWebViewClient();
+		client.onPageStarted(mall.webView, MALL, null);
+		Timer first = mall.timer;
+		client.onPageStarted(mall.webView, MALL + "zuan.php", null);
+		host.destroy();
+		for (Timer timer : new Timer[] { first, mall.timer }) {
+			assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 0));
+		}
 	}
 }
