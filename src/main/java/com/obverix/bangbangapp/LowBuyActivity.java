@@ -276,7 +276,7 @@ public class LowBuyActivity extends BaseActivity {
 		// With no network only a toast is shown and nothing is posted.
 		if (!AppUtil.isNetworkAvailable(LowBuyActivity.this)) {
 			Toast.makeText(LowBuyActivity.this, "网络连接失败，请检查本机网络",
-					500).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			shareService.postShare(this, platform, shareListener);
 		}
@@ -345,7 +345,7 @@ public class LowBuyActivity extends BaseActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (lowBuyMap != null && !lowBuyMap.equals("")) {
+					if (lowBuyMap != null && !lowBuyMap.isEmpty()) {
 						nameText.setText(lowBuyMap.get("Name") + "");
 						// The price goes through Float, so "12.50" shows as "￥12.5" and "12" as
 						// "￥12.0".
@@ -361,11 +361,13 @@ public class LowBuyActivity extends BaseActivity {
 						String showImages = (String) lowBuyMap
 								.get("FrontCovers");
 						// Drops the first and last character and splits on commas: "[a.jpg,b.jpg]"
-						// gives {"a.jpg", "b.jpg"}. The string needs at least two characters,
-						// otherwise substring throws.
-						String showNoLeft = showImages.substring(1,
-								showImages.length() - 1);
-						frontCovers = showNoLeft.split(",");
+						// gives {"a.jpg", "b.jpg"}. An empty value or "[]" gives no covers (null).
+						frontCovers = null;
+						if (showImages.length() > 2) {
+							String showNoLeft = showImages.substring(1,
+									showImages.length() - 1);
+							frontCovers = showNoLeft.split(",");
+						}
 						bindAds();
 
 						String detailImages = (String) lowBuyMap
@@ -468,6 +470,9 @@ public class LowBuyActivity extends BaseActivity {
 				return;
 			}
 			HashMap<String, Object> shareInfoMap = new HashMap<String, Object>();
+			for (String key : new String[] { "Title", "ShareUrl", "Introduction", "FrontCovers" }) {
+				shareInfoMap.put(key, ResponseParser.parseDataField(result, key));
+			}
 			shareTitle = (String) shareInfoMap.get("Title");
 			shareUrl = (String) shareInfoMap.get("ShareUrl");
 			shareIntroduction = (String) shareInfoMap.get("Introduction");

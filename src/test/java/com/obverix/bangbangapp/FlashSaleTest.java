@@ -55,10 +55,15 @@ public class FlashSaleTest extends FlashTestBase {
 		waitFor(() -> toasted("有商品秒杀活动结束"));
 		assertTrue(toasted("抢购活动结束"));
 
+		// the sale, refreshed, now without cover pictures
 		server.stock = 4;
+		String covers = server.saleCovers;
+		server.saleCovers = "";
 		PullToRefreshScrollView page = (PullToRefreshScrollView) screen.findViewById(R.id.psv_layout);
 		pullAndRelease(page);
 		waitFor(() -> text(root, R.id.tv_store).equals("库存4") && !page.isRefreshing());
+		server.saleCovers = covers;
+		assertEquals(1, banner.getSideBuffer());
 
 		screen.findViewById(R.id.iv_qiang).performClick();
 		Intent choose = shadowOf(screen).getNextStartedActivity();
