@@ -107,13 +107,15 @@ public class OrderNotesAdapter extends BaseAdapter {
             holder.state.setText("已付款");
             holder.state.setTextColor(convertView.getResources().getColor(R.color.red));
             holder.noteInfo.setEnabled(false);
+            holder.stateIcon.setImageDrawable(null);
         } else if (((OrderNotes) this.items.get(position)).orderStatus.equals("4")) {
             holder.state.setText("待收货···");
             holder.state.setTextColor(convertView.getResources().getColor(R.color.tv_state_notdo));
             holder.stateIcon.setImageResource(R.drawable.img_expired);
         } else {
-            // Every code other than 3, 4 and 5 ends here with the in-progress color and hourglass;
-            // only 1 and 2 change the label.
+            // Every code other than 3, 4 and 5 ends here with the hourglass and the in-progress color
+            // (2 in green); only 1 and 2 change the label.
+            holder.state.setTextColor(convertView.getResources().getColor(R.color.tv_state_doing));
             switch (((OrderNotes) this.items.get(position)).orderStatus) {
                 case "1":
                     holder.state.setText("未确认···");
@@ -125,13 +127,14 @@ public class OrderNotesAdapter extends BaseAdapter {
                 default:
                     break;
             }
-            holder.state.setTextColor(convertView.getResources().getColor(R.color.tv_state_doing));
             holder.stateIcon.setImageResource(R.drawable.img_hour_glass_processing);
         }
         this.imageLoader.displayImage(((OrderNotes) this.items.get(position)).commodityImg, holder.photo, false, true);
         // Only state "2" rows open the pay prompt.
         if (((OrderNotes) this.items.get(position)).orderStatus.equals("2")) {
             holder.noteInfo.setOnClickListener(new OrderClickListener(this, position));
+            // A recycled "3" row comes disabled
+            holder.noteInfo.setEnabled(true);
         } else {
             // A recycled row must not keep the listener bound to another order
             holder.noteInfo.setOnClickListener(null);

@@ -115,7 +115,10 @@ public class FlashPayTest extends FlashTestBase {
 		pullAndRelease(list);
 		waitFor(() -> count(list) == 3 && !list.isRefreshing());
 
-		rows(list).getView(0, null, inner).findViewById(R.id.ll_noteInfo).performClick();
+		// the unpaid order's row, drawn in a paid order's row, takes the tap
+		View row = rows(list).getView(0, rows(list).getView(1, null, inner), inner).findViewById(R.id.ll_noteInfo);
+		assertTrue(row.isEnabled());
+		row.performClick();
 		assertEquals("是否继续付款", dialogText());
 		confirmDialog();
 		Intent buy = shadowOf(screen).getNextStartedActivity();
