@@ -83,7 +83,11 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		goodsList = new ArrayList();
+		// Only the first time is a list made here: later goodsList stays the list the adapter
+		// shows, which the reload empties or replaces.
+		if( goodsList == null){
+			goodsList = new ArrayList();
+		}
 		loadingDialog.showLoading(this, "加载中...", 0);
 		new RefreshTask().execute(new String[0]);
 	}
@@ -199,14 +203,16 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 			Log.i("result", "r" + result);
 			// A null or empty reply leaves the current list and page untouched.
 			if(result != null && !result.equals("")) {
-				if( goodsList != null){
-					goodsList.clear();
-				}
 				// 获得返回码
 				String resultCode = ResponseParser.parseCode(result);
+				// A login error shows its alert and leaves the list as it was.
 				if (resultCode != null && (resultCode.equals("3") || 
 					resultCode.equals("2"))) {
-					Integer.parseInt(resultCode);
+					showLoginError(Integer.parseInt(resultCode));
+					return;
+				}
+				if( goodsList != null){
+					goodsList.clear();
 				}
 				goodsList = ResponseParser.parseExchangeOrderList(result, GoodsExchangeActivity.this);
 				// The adapter still holds the list cleared above, so notifying it empties the
@@ -272,8 +278,7 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 			if(result != null && !result.equals("")) {
 				// 获得返回码
 				int resultCode = JsonHelper.parseCode(result);
-				// Replies with code 2 or 3 are dropped without a message and without changing
-				// page.
+				// Replies with code 2 or 3 show the login alert and leave page unchanged.
 				if (resultCode != 3 && resultCode != 2) {
 					ArrayList tempList = ResponseParser.parseExchangeOrderList(result, GoodsExchangeActivity.this);
 					// Null means the reply did not parse; page stays the same, so the next scroll
@@ -287,7 +292,9 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 						goodsList.addAll(tempList);
 						adapter.notifyDataSetChanged();
 					}				
-				} 
+				} else {
+					showLoginError(resultCode);
+				}
 			} else {
 				Toast.makeText(GoodsExchangeActivity.this, "系统繁忙,请稍后重试", 500).show();
 			}

@@ -287,23 +287,26 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 				if (error == 3 || error == 2) {
 					showErrorDialog(error);
 				} else {
-					// Replaces the whole list rather than appending to it.
-					goodsList = JsonHelper.parseCommodityList(result,
+					// Replaces the whole list rather than appending to it. A reply that does not
+					// parse leaves goodsList, which the adapter reads, as it was.
+					ArrayList<CommodityItem> newGoodsList = JsonHelper.parseCommodityList(result,
 							GoodsListActivity.this);
-					if (goodsList == null) {
+					if (newGoodsList == null) {
 						// 加载不出来
 						Toast.makeText(GoodsListActivity.this, "服务器连接失败",
 								500).show();
 						// Parsing failed, so only pulling from the top stays enabled and the user
 						// can retry.
 						refreshLayout.setMode(Mode.PULL_FROM_START);
-					} else if (goodsList.isEmpty()) {
+					} else if (newGoodsList.isEmpty()) {
+						goodsList = newGoodsList;
 						// An empty page gets the blank background and no adapter, and pulling is
 						// disabled entirely.
 						refreshLayout.setBackground(getResources().getDrawable(
 								R.drawable.bg_blank_goods_server));
 						refreshLayout.setMode(Mode.DISABLED);
 					} else {
+						goodsList = newGoodsList;
 						// Must run before the next load, so the cursor points at this page's last
 						// item.
 						updateLastItemTag();

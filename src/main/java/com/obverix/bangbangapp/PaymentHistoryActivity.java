@@ -75,8 +75,11 @@ public class PaymentHistoryActivity extends ListActivity {
 	protected void onResume() {
 		super.onResume(); 
 		// Runs whenever the screen comes to the front, so the history is reloaded from page 1 each
-		// time the user returns to it.
-		payments = new ArrayList(); 
+		// time the user returns to it. Only the first time is a list made here: later payments stays
+		// the list the adapter shows, which the reload empties or replaces.
+		if(payments == null){
+			payments = new ArrayList(); 
+		}
 		
 		loadingDialog.showLoading(this, "加载中...", 0);
         new LoadPaymentsTask().execute(); 

@@ -185,6 +185,10 @@ public class RechargeCardActivity extends BaseActivity implements OnClickListene
 		
 		protected void onRechargeResult(String result){
 			super.onPostExecute(result);
+			// Left with back while the request ran: a finished screen shows no dialog.
+			if(isFinishing()){
+				return;
+			}
 			if(result != null && !result.equals("")){
 				Log.i("result", "r" + result);
 				String code = ResponseParser.parseCode(result);

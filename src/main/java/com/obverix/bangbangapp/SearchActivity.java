@@ -190,21 +190,24 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 			loadingDialog.dismiss();
 			if (result != null && !result.equals("")) {
 				checkResponse(result);
-				goodsList = JsonHelper.parseCommodityList(result,
+				// A reply that does not parse leaves goodsList, which the adapter reads, as it was.
+				ArrayList<CommodityItem> newGoodsList = JsonHelper.parseCommodityList(result,
 						SearchActivity.this);
-				if (goodsList == null) {
+				if (newGoodsList == null) {
 					Toast.makeText(SearchActivity.this, "服务器连接失败",
 							500).show();
 					// Parsing failed, so only pulling from the top stays enabled and the user can
 					// retry.
 					refreshLayout.setMode(Mode.PULL_FROM_START);
-				} else if (goodsList.isEmpty()) {
+				} else if (newGoodsList.isEmpty()) {
+					goodsList = newGoodsList;
 					refreshLayout.setBackground(getResources().getDrawable(
 							R.drawable.bg_blank_search));
 					// Nothing matched: the blank background is shown, no adapter is set, and
 					// pulling is disabled.
 					refreshLayout.setMode(Mode.DISABLED);
 				} else {
+					goodsList = newGoodsList;
 					// Sets the cursor from this page's last item before the next load-more reads
 					// it.
 					updateLastItemTag();

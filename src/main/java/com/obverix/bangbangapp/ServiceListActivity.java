@@ -203,16 +203,19 @@ public class ServiceListActivity extends Activity implements
 			// below.
 			checkResultCode(content);
 			
-			// A first load replaces the whole list. A null result leaves only pull-from-start as a
-			// retry, and an empty one shows the blank background with refresh disabled.
-			goodsList = JsonHelper.parseCommodityList(content, ServiceListActivity.this);
-			if (goodsList == null) {
+			// A first load replaces the whole list. A null result keeps the list the adapter reads
+			// and leaves only pull-from-start as a retry, and an empty one shows the blank
+			// background with refresh disabled.
+			ArrayList newList = JsonHelper.parseCommodityList(content, ServiceListActivity.this);
+			if (newList == null) {
                 Toast.makeText(ServiceListActivity.this, "服务器连接失败", 500).show();
                 refreshScrollView.setMode(Mode.PULL_FROM_START);
-			} else if (goodsList.isEmpty()) {
+			} else if (newList.isEmpty()) {
+			    goodsList = newList;
 			    refreshScrollView.setBackground(getResources().getDrawable(R.drawable.bg_blank_goods_server));
                 refreshScrollView.setMode(Mode.DISABLED);
 			} else {
+			    goodsList = newList;
 			    updateLastTimestamp();
 	            // GoodsAdapter ignores its constructor arguments and reads the goodsList field, so
 	            // it always shows whatever list that field currently holds.

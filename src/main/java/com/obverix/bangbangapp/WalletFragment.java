@@ -1,5 +1,6 @@
 package com.obverix.bangbangapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -212,7 +213,9 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
         }
         @Override
         protected String doInBackground(View... arg0) {
-            String r= ApiClient.getBalance(getActivity());
+            // Null once the wallet has left its activity; onPostExecute then returns at once.
+            Activity activity = getActivity();
+            String r= activity == null ? null : ApiClient.getBalance(activity);
 
             Log.i(TAG, "r "+r);
             return r;
@@ -220,15 +223,16 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
 
         protected void onPostExecute(String r) {
             super.onPostExecute(r);
-            // A null or empty response returns silently, leaving "获取中..." on screen with no toast.
-            if(r==null||r.equals("")){
+            // A null or empty response returns silently, leaving "获取中..." on screen with no toast;
+            // so does a wallet that has left its activity meanwhile.
+            if(r==null||r.equals("")||getActivity()==null){
                 return;
             }
             int code=JsonHelper.parseCode(r);
-            // The session dialog does not end this method; the balance field is still parsed
-            // below.
+            // The session dialog ends this method; the error answer holds no balance.
             if(code==3||code==2){
                 showSessionError(code);//显示异地登录错误或者登录超时,返回登录界面
+                return;
             }
 
             Log.i(TAG, "r "+r);

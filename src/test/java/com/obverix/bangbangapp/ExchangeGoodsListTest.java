@@ -85,6 +85,15 @@ public class ExchangeGoodsListTest extends ExchangeTestBase {
 		// pull down: the first page again
 		pull(screen, true);
 		waitFor(() -> count(screen) == 3 && pull(screen).getMode() == Mode.BOTH);
+		// a reload the server fails keeps the goods shown
+		server.failing = "1";
+		try {
+			pull(screen, true);
+			waitFor(() -> pull(screen).getMode() == Mode.PULL_FROM_START);
+		} finally {
+			server.failing = null;
+		}
+		assertEquals(3, count(screen));
 
 		grid(screen).performItemClick(first, 0, 0);
 		Intent exchange = shadowOf(screen).getNextStartedActivity();

@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obverix.bangbangapp.utils.ApiClient;
 import com.obverix.bangbangapp.utils.ServerApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WalletExchangeTest extends WalletTestBase {
 
@@ -24,7 +26,8 @@ public class WalletExchangeTest extends WalletTestBase {
 		for (String goods : new String[] { "201", "203", "206", "207" }) {
 			ServerApi.executeExchange(activity, goods);
 		}
-		GoodsExchangeActivity screen = Robolectric.buildActivity(GoodsExchangeActivity.class).setup().get();
+		ActivityController<GoodsExchangeActivity> controller = Robolectric.buildActivity(GoodsExchangeActivity.class).setup();
+		GoodsExchangeActivity screen = controller.get();
 		final PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lv_goods_exchange_order);
 		waitFor(() -> count(list) == 3);
 		ListView parent = list.getRefreshableView();
@@ -48,5 +51,16 @@ public class WalletExchangeTest extends WalletTestBase {
 		Intent help = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ExplainActivity.class.getName(), help.getComponent().getClassName());
 		assertEquals("DESCRIPTION", help.getAction());
+
+		// back on the screen as an account with no orders: the old orders go
+		String other = clientUser("abc123");
+		controller.pause().resume();
+		waitFor(() -> count(list) == 0);
+		// and once that login is taken over elsewhere: the alert, then the login screen
+		ApiClient.login(other, "abc123");
+		controller.pause().resume();
+		waitFor(() -> "异地登录".equals(dialogText()));
+		confirmDialog();
+		assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 }

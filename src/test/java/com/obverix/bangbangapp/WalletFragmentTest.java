@@ -1,9 +1,11 @@
 package com.obverix.bangbangapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.obverix.bangbangapp.utils.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class WalletFragmentTest extends WalletTestBase {
 
@@ -48,9 +51,17 @@ public class WalletFragmentTest extends WalletTestBase {
 		ApiClient.login(phone, "abc123");
 		showWallet();
 		waitFor(() -> "异地登录".equals(dialogText()));
+		assertNull(ShadowToast.getTextOfLatestToast());
 		confirmDialog();
 		Intent login = shadowOf(host).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+
+		// a wallet left before its answer comes shows nothing
+		WalletFragment gone = showWallet();
+		waitForBackgroundWork();
+		host.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(dialog());
 	}
 }

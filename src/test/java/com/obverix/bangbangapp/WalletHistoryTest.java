@@ -14,6 +14,7 @@ import com.obverix.bangbangapp.utils.ServerApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WalletHistoryTest extends WalletTestBase {
 
@@ -25,7 +26,8 @@ public class WalletHistoryTest extends WalletTestBase {
 			recharge(100 * i);
 		}
 		ServerApi.executeExchange(activity, "205");
-		PaymentHistoryActivity screen = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
+		ActivityController<PaymentHistoryActivity> controller = Robolectric.buildActivity(PaymentHistoryActivity.class).setup();
+		PaymentHistoryActivity screen = controller.get();
 		final PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lv_history_show);
 		waitFor(() -> count(list) == 3);
 		ListView parent = list.getRefreshableView();
@@ -48,6 +50,9 @@ public class WalletHistoryTest extends WalletTestBase {
 		waitFor(() -> count(list) == 3 && "+7.00".equals(text(rows(list).getView(0, null, parent), R.id.tv_amount_state)));
 
 		clientUser("abc123");
+		// back on the screen as the new account: the old records go
+		controller.pause().resume();
+		waitFor(() -> count(list) == 0);
 		PaymentHistoryActivity empty = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
 		final PullToRefreshListView none = (PullToRefreshListView) empty.findViewById(R.id.lv_history_show);
 		waitFor(() -> none.getMode() == PullToRefreshBase.Mode.DISABLED);

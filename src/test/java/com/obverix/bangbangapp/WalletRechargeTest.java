@@ -1,6 +1,10 @@
 package com.obverix.bangbangapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,5 +38,15 @@ public class WalletRechargeTest extends WalletTestBase {
 		confirm.performClick();
 		waitFor(() -> "该卡已被使用".equals(dialogText()));
 		assertEquals(100, server.balance(phone), 0.001);
+		confirmDialog();
+
+		// back while a recharge runs: the card is credited, and the closed screen shows no dialog
+		password.setText(newCard(50));
+		confirm.performClick();
+		screen.findViewById(R.id.ly_title_back).performClick();
+		waitForBackgroundWork();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(150, server.balance(phone), 0.001);
+		assertNull(dialog());
 	}
 }

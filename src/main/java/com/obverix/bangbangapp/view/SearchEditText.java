@@ -19,17 +19,12 @@ public class SearchEditText extends EditText {
         initPaint();
     }
     private void readStyleAttributes(Context context, AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{ 
-                11, 
-                11,
-                11,
-                11
-                });
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchEditText);
         float dp = context.getResources().getDisplayMetrics().density;
         // Defaults are in dp, e.g. at density 3.0 the icon is 54.5 px and the hint text 42.5 px.
-        iconSize = typedArray.getDimension(0, 18*dp+0.5f);
-        hintColor = typedArray.getColor(0, 0xFF848484);
-        hintTextSize = typedArray.getDimension(0, 14*dp+0.5f);
+        iconSize = typedArray.getDimension(R.styleable.SearchEditText_iconSize, 18*dp+0.5f);
+        hintColor = typedArray.getColor(R.styleable.SearchEditText_hintColor, 0xFF848484);
+        hintTextSize = typedArray.getDimension(R.styleable.SearchEditText_hintTextSize, 14*dp+0.5f);
         typedArray.recycle();
     }
     private void initPaint(){
