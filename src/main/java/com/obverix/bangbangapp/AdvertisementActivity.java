@@ -289,6 +289,9 @@ public class AdvertisementActivity extends BaseActivity {
 		
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 }

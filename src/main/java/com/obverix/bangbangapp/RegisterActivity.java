@@ -67,6 +67,12 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         agreementLink.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
+
     class CodeCountDownTimer extends CountDownTimer {
 
         public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
