@@ -73,8 +73,11 @@ public class OrderNotesActivity extends ListActivity{
 	protected void onResume() {
 		super.onResume(); 
 		// Runs whenever the screen comes to the front, so the list is reloaded from page 1 each
-		// time the user returns to it.
-		orders = new ArrayList(); 
+		// time the user returns to it. Only the first time is a list made here: later orders stays
+		// the list the adapter shows, which the reload empties or replaces.
+		if(orders == null){
+			orders = new ArrayList(); 
+		}
 		
 		loadingDialog.showLoading(this, "加载中...", 0);
         new LoadOrdersTask().execute(); 

@@ -20,6 +20,7 @@ import com.obverix.bangbangapp.view.XListViewFooter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 public class FlashPayTest extends FlashTestBase {
@@ -96,7 +97,8 @@ public class FlashPayTest extends FlashTestBase {
 			payPaid(buyScreen(newOrder("吴九", "13800000007", "南京市" + i + "号")));
 		}
 		Models.OrderNotes unpaid = newOrder("吴九", "13800000007", "南京市4号");
-		final OrderNotesActivity screen = Robolectric.buildActivity(OrderNotesActivity.class).setup().get();
+		ActivityController<OrderNotesActivity> controller = Robolectric.buildActivity(OrderNotesActivity.class).setup();
+		final OrderNotesActivity screen = controller.get();
 		final PullToRefreshListView list = orderList(screen);
 		ListView inner = list.getRefreshableView();
 		waitFor(() -> count(list) == 3);
@@ -126,6 +128,9 @@ public class FlashPayTest extends FlashTestBase {
 		assertEquals(unpaid.orderId, ((Models.OrderNotes) buy.getSerializableExtra("orderNotes")).orderId);
 
 		clientUser("abc123");
+		// back on the screen as the new account: the old orders go
+		controller.pause().resume();
+		waitFor(() -> count(list) == 0);
 		final OrderNotesActivity empty = Robolectric.buildActivity(OrderNotesActivity.class).setup().get();
 		waitFor(() -> orderList(empty).getMode() == PullToRefreshBase.Mode.DISABLED);
 		assertEquals(R.drawable.bg_blank_order, shadowOf(orderList(empty).getBackground()).getCreatedFromResId());
