@@ -296,6 +296,12 @@ public class LowBuyActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownView.stopCountdown(false);
+		super.onDestroy();
+	}
+
 	// 通过任务执行
 	class LoadDetailTask extends AsyncTask<String, Void, String> {
 		/**

@@ -50,7 +50,9 @@ public class WalletFragmentTest extends WalletTestBase {
 		// the same account signs in on another phone
 		ApiClient.login(phone, "abc123");
 		showWallet();
-		waitFor(() -> "异地登录".equals(dialogText()));
+		waitForBackgroundWork(); // both of its balance requests answered
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("异地登录", dialogText());
 		assertNull(ShadowToast.getTextOfLatestToast());
 		confirmDialog();
 		Intent login = shadowOf(host).getNextStartedActivity();
