@@ -254,7 +254,7 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 	    	super.onPreExecute();
 	    	listFooter.show();
 	    	// 加载中状态
-	    	listFooter.setState(2);
+	    	listFooter.setState(XListViewFooter.STATE_LOADING);
 	    	if (!AppUtil.isNetworkAvailable(GoodsExchangeActivity.this)) {
 	    		Toast.makeText(GoodsExchangeActivity.this, 
 	    				"网络连接失败，请检查本机网络", 500).show();

@@ -249,7 +249,7 @@ public class PaymentHistoryActivity extends ListActivity {
             super.onPreExecute();
 
     		footerView.show();
-    		footerView.setState(2); 
+    		footerView.setState(XListViewFooter.STATE_LOADING); 
     		
 			if( !AppUtil.isNetworkAvailable(PaymentHistoryActivity.this))
 		{
