@@ -93,7 +93,7 @@ public class PaymentHistoryActivity extends ListActivity {
 		paymentList = (PullToRefreshListView) findViewById(R.id.lv_history_show);
 		footerView = new XListViewFooter(this); 
 		
-		listView = (ListView) paymentList.getRefreshableView(); 
+		listView = paymentList.getRefreshableView(); 
 		// The footer goes on the inner ListView before any adapter is set, because Android
 		// releases before API 19 reject addFooterView after setAdapter.
 		listView.addFooterView(footerView);

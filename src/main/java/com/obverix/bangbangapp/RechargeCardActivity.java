@@ -175,7 +175,7 @@ public class RechargeCardActivity extends BaseActivity implements OnClickListene
 		}
 		
 		protected String doRecharge(String... params){
-			return ApiClient.yuanBaoRecharge((Context) RechargeCardActivity.this, params[0]);
+			return ApiClient.yuanBaoRecharge(RechargeCardActivity.this, params[0]);
 		}
 		
 		@Override
