@@ -78,9 +78,8 @@ public class RechargeCardActivity extends BaseActivity implements OnClickListene
 		//隐藏键盘
 		try{
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			boolean b = imm.hideSoftInputFromWindow(
+			return imm.hideSoftInputFromWindow(
 					getCurrentFocus().getWindowToken(), 0);
-			return b;
 		}catch (Exception e) {
 				
 			}
