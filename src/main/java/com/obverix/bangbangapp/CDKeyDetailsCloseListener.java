@@ -6,9 +6,9 @@ class CDKeyDetailsCloseListener
     implements android.view.View.OnClickListener
 {
 
-    CDKeyDetailsCloseListener(CDKeyDetailsActivity cdkeydetailsactivity)
+    CDKeyDetailsCloseListener(CDKeyDetailsActivity activity)
     {
-        activity = cdkeydetailsactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

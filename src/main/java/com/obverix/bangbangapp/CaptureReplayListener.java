@@ -6,14 +6,14 @@ class CaptureReplayListener
     implements android.media.MediaPlayer.OnCompletionListener
 {
 
-    CaptureReplayListener(CaptureActivity captureactivity)
+    CaptureReplayListener(CaptureActivity activity)
     {
-        activity = captureactivity;
+        this.activity = activity;
     }
 
-    public void onCompletion(MediaPlayer mediaplayer)
+    public void onCompletion(MediaPlayer player)
     {
-        mediaplayer.seekTo(0);
+        player.seekTo(0);
     }
 
     final CaptureActivity activity;
