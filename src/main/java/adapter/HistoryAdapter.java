@@ -63,26 +63,26 @@ public class HistoryAdapter extends BaseAdapter {
             holder.name = (TextView) convertView.findViewById(R.id.tv_history_name);
             convertView.setTag(holder);
         }
-        HistoryViewHolder holder2 = (HistoryViewHolder) convertView.getTag();
+        HistoryViewHolder holder = (HistoryViewHolder) convertView.getTag();
         // date must contain a "T" with at least eight characters after it, otherwise the split or
         // the substring throws.
         String time = ((BalanceRecord) this.items.get(position)).tranDate;
         String[] times = time.split("T");
         // Shows the part before "T", two spaces, then the first eight characters after it; for "D
         // T12:34:56.789" the text is "D  12:34:56".
-        holder2.date.setText(times[0] + "  " + times[1].substring(0, 8));
-        holder2.name.setText(((BalanceRecord) this.items.get(position)).operate);
+        holder.date.setText(times[0] + "  " + times[1].substring(0, 8));
+        holder.name.setText(((BalanceRecord) this.items.get(position)).operate);
         // payState codes 2, 4, 7, 9 and 11 count as credits with a + sign in green; 1, 3, 6, 10
         // and 12 count as debits with a - sign in red. Any other code leaves these views
         // untouched.
         if (((BalanceRecord) this.items.get(position)).operateId.equals("2") || ((BalanceRecord) this.items.get(position)).operateId.equals("4") || ((BalanceRecord) this.items.get(position)).operateId.equals("7") || ((BalanceRecord) this.items.get(position)).operateId.equals("9") || ((BalanceRecord) this.items.get(position)).operateId.equals("11")) {
-            holder2.payState.setBackgroundResource(R.drawable.img_history_list_rec);
-            holder2.amount.setText("+" + AppUtil.formatAmount(((BalanceRecord) this.items.get(position)).amount));
-            holder2.amount.setTextColor(convertView.getResources().getColor(R.color.green));
+            holder.payState.setBackgroundResource(R.drawable.img_history_list_rec);
+            holder.amount.setText("+" + AppUtil.formatAmount(((BalanceRecord) this.items.get(position)).amount));
+            holder.amount.setTextColor(convertView.getResources().getColor(R.color.green));
         } else if (((BalanceRecord) this.items.get(position)).operateId.equals("1") || ((BalanceRecord) this.items.get(position)).operateId.equals("3") || ((BalanceRecord) this.items.get(position)).operateId.equals("6") || ((BalanceRecord) this.items.get(position)).operateId.equals("10") || ((BalanceRecord) this.items.get(position)).operateId.equals("12")) {
-            holder2.payState.setBackgroundResource(R.drawable.img_history_list_post);
-            holder2.amount.setText("-" + AppUtil.formatAmount(((BalanceRecord) this.items.get(position)).amount));
-            holder2.amount.setTextColor(convertView.getResources().getColor(R.color.red));
+            holder.payState.setBackgroundResource(R.drawable.img_history_list_post);
+            holder.amount.setText("-" + AppUtil.formatAmount(((BalanceRecord) this.items.get(position)).amount));
+            holder.amount.setTextColor(convertView.getResources().getColor(R.color.red));
         }
         return convertView;
     }
