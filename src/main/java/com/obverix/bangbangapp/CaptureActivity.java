@@ -163,12 +163,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
 		viewfinderView.clearResultBitmap();
 	}
 	
-	public void handleDecode(com.google.zxing.Result obj, Bitmap barcode)
+	public void handleDecode(com.google.zxing.Result result, Bitmap barcode)
 	{
 		inactivityTimer.onActivity();
 		viewfinderView.setResultBitmap(barcode);
 		playBeepSoundAndVibrate();
-		String resultStr = obj.getText().toString().trim();
+		String resultStr = result.getText().toString().trim();
 		// The scanned text is opened as a URI by any browsable activity that can view it.
 		// Exceptions from parsing or launching are swallowed.
 		try
