@@ -131,9 +131,9 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.tv_title_text_fun:
-			Intent intent2 = new Intent(this, ExplainActivity.class);
-			intent2.setAction("DESCRIPTION");
-			startActivity(intent2);
+			Intent intent = new Intent(this, ExplainActivity.class);
+			intent.setAction("DESCRIPTION");
+			startActivity(intent);
 			break;
 		default:
 			break;
