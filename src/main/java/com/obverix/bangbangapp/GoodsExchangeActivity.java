@@ -37,10 +37,10 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 	private static final String TAG = "GoodsExchangeActivity";
 	// 下拉刷新
 	private PullToRefreshListView refreshListView;
-	private ArrayList goodsList;
+	private ArrayList orderList;
 	private ExchangeOrderAdapter adapter;
 	/**
-	 * Last page merged into goodsList. Load-more asks for page + 1 and advances only after that
+	 * Last page merged into orderList. Load-more asks for page + 1 and advances only after that
 	 * page parses, so a failed load retries the same page.
 	 */
 	private int page = 1;
@@ -83,10 +83,10 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Only the first time is a list made here: later goodsList stays the list the adapter
+		// Only the first time is a list made here: later orderList stays the list the adapter
 		// shows, which the reload empties or replaces.
-		if( goodsList == null){
-			goodsList = new ArrayList();
+		if( orderList == null){
+			orderList = new ArrayList();
 		}
 		loadingDialog.showLoading(this, "加载中...", 0);
 		new RefreshTask().execute(new String[0]);
@@ -211,13 +211,13 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 					showLoginError(Integer.parseInt(resultCode));
 					return;
 				}
-				if( goodsList != null){
-					goodsList.clear();
+				if( orderList != null){
+					orderList.clear();
 				}
-				goodsList = ResponseParser.parseExchangeOrderList(result, GoodsExchangeActivity.this);
+				orderList = ResponseParser.parseExchangeOrderList(result, GoodsExchangeActivity.this);
 				// The adapter still holds the list cleared above, so notifying it empties the
 				// view; pulling is then disabled and the blank background shown.
-				if (goodsList.isEmpty()) {
+				if (orderList.isEmpty()) {
 					if( adapter != null){
 						adapter.notifyDataSetChanged();
 					}
@@ -225,9 +225,9 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 					refreshListView.setBackgroundResource(R.drawable.bg_blank_goods_server);
 				} else {
 					// A non-empty first page restarts paging at 1, and the new adapter shares
-					// goodsList, so load-more appends show through it.
+					// orderList, so load-more appends show through it.
 					page = 1;
-					adapter = new ExchangeOrderAdapter(GoodsExchangeActivity.this,goodsList );
+					adapter = new ExchangeOrderAdapter(GoodsExchangeActivity.this,orderList );
 					refreshListView.setAdapter(adapter);
 					refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
@@ -289,7 +289,7 @@ public class GoodsExchangeActivity extends ListActivity implements View.OnClickL
 						page +=1;
 						// Appends to the list the adapter was built with, so a non-empty refresh
 						// must already have set adapter.
-						goodsList.addAll(tempList);
+						orderList.addAll(tempList);
 						adapter.notifyDataSetChanged();
 					}				
 				} else {
