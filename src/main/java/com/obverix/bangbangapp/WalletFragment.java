@@ -139,38 +139,38 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openSettings(){  //打开设置界面
-        Intent myInfoActivity= new Intent(getActivity(), SettingActivity.class);
-        startActivity(myInfoActivity);
+        Intent intent= new Intent(getActivity(), SettingActivity.class);
+        startActivity(intent);
     }
 
     private void openOrderNotes(){//订单存根
-        Intent helpIntent=new Intent(getActivity(), OrderNotesActivity.class);
-        startActivity(helpIntent);
+        Intent intent=new Intent(getActivity(), OrderNotesActivity.class);
+        startActivity(intent);
     }
 
     private void openPaymentHistory(){//收支查询
-        Intent helpIntent=new Intent(getActivity(), PaymentHistoryActivity.class);
-        startActivity(helpIntent);
+        Intent intent=new Intent(getActivity(), PaymentHistoryActivity.class);
+        startActivity(intent);
     }
 
     private void openGoodsExchange(){//商品兑换
-        Intent helpIntent=new Intent(getActivity(), GoodsExchangeActivity.class);
-        startActivity(helpIntent);
+        Intent intent=new Intent(getActivity(), GoodsExchangeActivity.class);
+        startActivity(intent);
     }
 
     private void openAddress(){//管理地址
-        Intent helpIntent=new Intent(getActivity(), AddressActivity.class);
-        startActivity(helpIntent);
+        Intent intent=new Intent(getActivity(), AddressActivity.class);
+        startActivity(intent);
     }
 
     private void openRechargeCard(){//充值卡充值
-        Intent helpIntent=new Intent(getActivity(), RechargeCardActivity.class);
-        startActivity(helpIntent);
+        Intent intent=new Intent(getActivity(), RechargeCardActivity.class);
+        startActivity(intent);
     }
 
     private void openScanner(){//扫一扫
-        Intent helpIntent=new Intent(getActivity(), CaptureActivity.class);
-        startActivity(helpIntent);
+        Intent intent=new Intent(getActivity(), CaptureActivity.class);
+        startActivity(intent);
     }
     /**
      * @Description: 显示异地登录或者登录超时返回登录页面
