@@ -34,14 +34,14 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View orderLay = inflater.inflate(R.layout.fragment_main3, container, false);
-        this.bindViews(orderLay);
+        View rootView = inflater.inflate(R.layout.fragment_main3, container, false);
+        this.bindViews(rootView);
         this.setClickListeners();
         // Must run after bindViews and setClickListeners, because loadBalance writes to
         // settingsButton and balanceText straight away.
         this.loadBalance();
 
-        return orderLay;
+        return rootView;
     }
 
     /* * 重载，获取余额
