@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 public class WalletFragment extends Fragment implements View.OnClickListener {
     private TextView balanceText;
     private ImageButton settingsButton;
-    private LinearLayout orderNotesLayout, historyLayout, exchangeLayout, cdkeyLayout, cardsLayout, scanLayout;
+    private LinearLayout orderNotesLayout, historyLayout, exchangeLayout, addressLayout, cardsLayout, scanLayout;
     private static final String TAG="Fragment_main3";
 
     @Override
@@ -74,7 +74,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
         orderNotesLayout = (LinearLayout) mainView.findViewById(R.id.ly_order_notes);//订单存根
         historyLayout = (LinearLayout) mainView.findViewById(R.id.ly_income_expenses_history);//收支查询
         exchangeLayout = (LinearLayout) mainView.findViewById(R.id.ly_goods_exchange);//商品兑换
-        cdkeyLayout = (LinearLayout) mainView.findViewById(R.id.ly_my_cdkey);//管理收货地址
+        addressLayout = (LinearLayout) mainView.findViewById(R.id.ly_my_cdkey);//管理收货地址
         cardsLayout = (LinearLayout) mainView.findViewById(R.id.ly_cards);//充值卡充值
         scanLayout = (LinearLayout) mainView.findViewById(R.id.ly_scan);//扫一扫
 
@@ -85,7 +85,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
         orderNotesLayout.setOnClickListener(this);
         historyLayout.setOnClickListener(this);
         exchangeLayout.setOnClickListener(this);
-        cdkeyLayout.setOnClickListener(this);
+        addressLayout.setOnClickListener(this);
         cardsLayout.setOnClickListener(this);
         scanLayout.setOnClickListener(this);
     }
