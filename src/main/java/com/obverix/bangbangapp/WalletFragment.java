@@ -238,15 +238,15 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
             Log.i(TAG, "r "+r);
             // Always two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00".
             DecimalFormat df = new DecimalFormat("0.00");
-            String balanceDouble=ResponseParser.parseDataField(r,"balance");
-            if(balanceDouble==null){
+            String balanceField=ResponseParser.parseDataField(r,"balance");
+            if(balanceField==null){
                 //失败
                 Toast.makeText(getActivity(), "无法获取余额", Toast.LENGTH_SHORT).show();
             }else{
                 // Parses the field a second time; a non-numeric value throws NumberFormatException
                 // here.
-                Double balanceDouble1=Double.parseDouble(ResponseParser.parseDataField(r, "balance"));
-                String balance=df.format(balanceDouble1);   //String的字符串转换成double的字符串
+                Double balanceValue=Double.parseDouble(ResponseParser.parseDataField(r, "balance"));
+                String balance=df.format(balanceValue);   //String的字符串转换成double的字符串
                 //余额获取
                 balanceText.setText(balance+"元宝");
             }
