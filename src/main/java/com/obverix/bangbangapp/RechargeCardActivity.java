@@ -134,12 +134,12 @@ public class RechargeCardActivity extends BaseActivity implements OnClickListene
 	 * Code 2 shows the login-timeout text and 3 shows the logged-in-elsewhere text. Any other
 	 * value shows an empty message.
 	 */
-	private void showSessionError(int param) {
+	private void showSessionError(int code) {
         DialogHelper dialog = new DialogHelper();
         String error = "";
-        if(param == 2) {
+        if(code == 2) {
             error = "登录超时";
-        } else if(param == 3) {
+        } else if(code == 3) {
             error = "异地登录";
         }
         dialog.showAlert(this, "提示", error);
