@@ -212,7 +212,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
             super.onPreExecute();
         }
         @Override
-        protected String doInBackground(View... arg0) {
+        protected String doInBackground(View... params) {
             // Null once the wallet has left its activity; onPostExecute then returns at once.
             Activity activity = getActivity();
             String r= activity == null ? null : ApiClient.getBalance(activity);
