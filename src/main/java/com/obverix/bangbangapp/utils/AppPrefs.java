@@ -10,7 +10,7 @@ public class AppPrefs {
 	public static void saveAppInfo(Context context, String msg, String code,
 			String userId, String loginToken, String filePath,
 			String activityUrl, String hasAddress) {
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("msg", msg);
 		editor.putString("code", code);
@@ -23,38 +23,38 @@ public class AppPrefs {
 	}
 
 	public static String getAppInfo(Context context, String key) {
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		return infor.getString(key, "");
 	}
 
 	public static boolean putAppInfo(Context context, String key, String value) {
-		SharedPreferences scinfo = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences scinfo = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = scinfo.edit();
 		e.putString(key, value);
 		return e.commit();
 	}
 
 	public static void clearAppInfo(Context context) {
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = infor.edit();
 		editor.clear();
 		editor.commit();
 	}
 
 	public static void savePhone(Context context, String phone) {
-		SharedPreferences shareinfo = context.getSharedPreferences("ScInfor", 0);
+		SharedPreferences shareinfo = context.getSharedPreferences("ScInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareinfo.edit();
 		editor.putString("phone", phone);
 		editor.commit();
 	}
 
 	public static String getPhone(Context context, String key) {
-		SharedPreferences shareinfor = context.getSharedPreferences("ScInfor", 0);
+		SharedPreferences shareinfor = context.getSharedPreferences("ScInfor", Context.MODE_PRIVATE);
 		return shareinfor.getString(key, "");
 	}
 
 	public static void saveVersionCode(Context context) {
-		SharedPreferences shareinfo = context.getSharedPreferences("ScInfor", 0);
+		SharedPreferences shareinfo = context.getSharedPreferences("ScInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareinfo.edit();
 		try {
 			PackageInfo packageinfor = context.getPackageManager()

@@ -8,7 +8,7 @@ import android.util.Log;
 public class LoginPrefs {
 	
 	public static void saveLoginSession(Activity activity, String token, String userId, String phone){
-		SharedPreferences infor = activity.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = activity.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("LoginToken", token);
 		editor.putString("UserId", userId);
@@ -20,12 +20,12 @@ public class LoginPrefs {
 	}
 	
 	public static String getLoginToken(Context context){
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		return infor.getString("LoginToken", "");
 	}
 
 	public static void saveLogin(Context context, String token, String userId) {
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("LoginToken", token);
 		editor.putString("UserId", userId);
@@ -36,7 +36,7 @@ public class LoginPrefs {
 	}
 
 	public static void clearLogin(Context context) {
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("LoginToken", "");
 		editor.putString("UserId", "");
@@ -46,21 +46,21 @@ public class LoginPrefs {
 	}
 
 	public static void clearPhone(Context context) {
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("phone", "");
 		editor.commit();
 	}
 
 	public static void saveShareId(Context context, String shareId) {
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = infor.edit();
 		editor.putString("ShareId", shareId);
 		editor.commit();
 	}
 
 	public static String getPreference(Context context, String key) {
-		SharedPreferences infor = context.getSharedPreferences("AppInfor", 0);
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
 		return infor.getString(key, "");
 	}
 }
