@@ -28,8 +28,8 @@ public class AppPrefs {
 	}
 
 	public static boolean putAppInfo(Context context, String key, String value) {
-		SharedPreferences scinfo = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
-		SharedPreferences.Editor e = scinfo.edit();
+		SharedPreferences infor = context.getSharedPreferences("AppInfor", Context.MODE_PRIVATE);
+		SharedPreferences.Editor e = infor.edit();
 		e.putString(key, value);
 		return e.commit();
 	}
@@ -67,9 +67,9 @@ public class AppPrefs {
 	}
 
 	public static void markNotFirstRun(Context context) {
-		SharedPreferences editor = context.getSharedPreferences("isFirst",
+		SharedPreferences preferences = context.getSharedPreferences("isFirst",
 				Context.MODE_PRIVATE);
-		editor.edit().putBoolean("isFirstIn", false).commit();
+		preferences.edit().putBoolean("isFirstIn", false).commit();
 	}
 
 	public static boolean isFirstRun(Context context) {
