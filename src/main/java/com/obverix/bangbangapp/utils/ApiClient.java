@@ -264,7 +264,7 @@ public class ApiClient {
 		postData.put("accounttype", "1");
 		postData.put("appid", "YOUR_APP_ID");
 		postData.put("usermasterid",
-				LoginPrefs.getPreference(activity, ("UserId")) + "");
+				LoginPrefs.getPreference(activity, "UserId") + "");
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
 		CharSequence url = payApiUrl + "account/GetBalance";
 		return postSigned(url.toString(), postData);
@@ -291,7 +291,7 @@ public class ApiClient {
 		postData.put("pageindex", pageindex);
 		postData.put("appid", "YOUR_APP_ID");
 		postData.put("usermasterid",
-				LoginPrefs.getPreference(activity, ("UserId")) + "");
+				LoginPrefs.getPreference(activity, "UserId") + "");
 		String url = payApiUrl + "YuanBao/GetTransactionSerial";
 		return postSigned(url, postData);
 	}

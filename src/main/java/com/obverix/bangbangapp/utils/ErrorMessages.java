@@ -32,16 +32,16 @@ public class ErrorMessages {
 			case "E009":
 				msg = "您还未登录，请先登录后在执行当前操作!";
 				break;
-			case ("E091"):
+			case "E091":
 				msg = "身份验证失败";
 				break;
-			case ("E092"):
+			case "E092":
 				msg = "输入的验证码不正确";
 				break;
-			case ("E093"):
+			case "E093":
 				msg = "客户端ID验证失败";
 				break;
-			case ("E099"):
+			case "E099":
 				msg = "无效的请求";
 				break;
 			default:
