@@ -480,7 +480,7 @@ public class ApiClient {
 			out.flush();
 
 			Log.i("connect state", connection.getResponseCode() + "");
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return StreamUtil.readStream(connection.getInputStream());
 			}
 		} catch (MalformedURLException e1) {
@@ -513,7 +513,7 @@ public class ApiClient {
 			out.write(postContent.getBytes()); 
 			out.flush();
 			Log.i("connect state", connection.getResponseCode() + "");
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return StreamUtil.readStream(connection.getInputStream());
 			}
 		} catch (MalformedURLException e1) {
