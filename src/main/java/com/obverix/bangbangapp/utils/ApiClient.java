@@ -36,8 +36,8 @@ public class ApiClient {
 		postData.put("username", username + "");
 		postData.put("password", AppUtil.md5(password) + "");
 		postData.put("appid", "YOUR_APP_ID");
-		CharSequence url = userApiUrl + "UserMaster/Login";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "UserMaster/Login";
+		return postSigned(url, postData);
 	}
 
 	//微信登录
@@ -45,8 +45,8 @@ public class ApiClient {
 		Map<String, String> postData = new HashMap<String, String>();
 		postData.put("openid", openid + "");
 		postData.put("appid", "YOUR_APP_ID");
-		CharSequence url = userApiUrl + "WeChatLand/Login";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "WeChatLand/Login";
+		return postSigned(url, postData);
 	}
 	
 	/*
@@ -56,8 +56,8 @@ public class ApiClient {
 		Map<String, String> postData = new HashMap<String, String>();
 		postData.put("logintoken", LoginPrefs.getLoginToken(context) + "");
 		postData.put("appid", "YOUR_APP_ID");
-		CharSequence url = userApiUrl + "UserMaster/CheckToken";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "UserMaster/CheckToken";
+		return postSigned(url, postData);
 
 	}
 	// 用户注册
@@ -69,8 +69,8 @@ public class ApiClient {
 		postData.put("validcode", validcode + "");
 		postData.put("logintype", logintype + "");
 		postData.put("appid", "YOUR_APP_ID");
-		CharSequence url = userApiUrl + "UserMaster/Register";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "UserMaster/Register";
+		return postSigned(url, postData);
 	}
 
 	/**
@@ -81,8 +81,8 @@ public class ApiClient {
 		postData.put("numbers", numbers + "");
 		postData.put("appid", "YOUR_APP_ID");
 		postData.put("requesttype", requesttype);
-		CharSequence url = userApiUrl + "UserMaster/SendValidCode";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "UserMaster/SendValidCode";
+		return postSigned(url, postData);
 	}
 
 	/*
@@ -95,8 +95,8 @@ public class ApiClient {
 		postData.put("newpwd", AppUtil.md5(newPassword) + "");
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
 		postData.put("appid", "YOUR_APP_ID");
-		CharSequence url = userApiUrl + "UserMaster/UpdatePwd";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "UserMaster/UpdatePwd";
+		return postSigned(url, postData);
 	}
 
 	/*
@@ -109,8 +109,8 @@ public class ApiClient {
 		postData.put("password", AppUtil.md5(password) + "");
 		postData.put("validcode", validcode + "");
 		postData.put("appid", "YOUR_APP_ID");
-		CharSequence url = userApiUrl + "UserMaster/ForgetAndResetPwd";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "UserMaster/ForgetAndResetPwd";
+		return postSigned(url, postData);
 	}
 
 	/*
@@ -140,8 +140,8 @@ public class ApiClient {
 		postData.put("stateid", stateid + "");
 		postData.put("cityid", cityid + "");
 		postData.put("districtid", districtid + "");
-		CharSequence url = userApiUrl + "UserMaster/UpdateUserInfo";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "UserMaster/UpdateUserInfo";
+		return postSigned(url, postData);
 	}
 
 	/********************************************************/
@@ -154,8 +154,8 @@ public class ApiClient {
 		Map<String, String> postData = new HashMap<String, String>();
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
 		postData.put("appid", "YOUR_APP_ID");
-		CharSequence url = userApiUrl + "Address/GetAddress";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "Address/GetAddress";
+		return postSigned(url, postData);
 	}
 
 	/*
@@ -173,8 +173,8 @@ public class ApiClient {
 		postData.put("address", address + "");
 		postData.put("isdefault", isdefault + "");
 		postData.put("appid", "YOUR_APP_ID");
-		CharSequence url = userApiUrl + "Address/SaveAddress";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "Address/SaveAddress";
+		return postSigned(url, postData);
 	}
 
 	/*
@@ -185,14 +185,14 @@ public class ApiClient {
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
 		postData.put("appid", "YOUR_APP_ID");
 		postData.put("addressid", addressid);
-		CharSequence url = userApiUrl + "Address/DelAddress";
-		return postSigned(url.toString(), postData);
+		String url = userApiUrl + "Address/DelAddress";
+		return postSigned(url, postData);
 	}
 
 	// 获取任务中心列表
 	public static String getTaskIndex(Activity activity, String page) {
 		Map<String, String> postData = new HashMap<String, String>();
-		CharSequence url;
+		String url;
 		String userid = LoginPrefs.getPreference(activity, "UserId");
 		postData.put("userid", userid + "");
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
@@ -200,20 +200,20 @@ public class ApiClient {
 		postData.put("page", page);
 		url = earnApiUrl + "api/TaskCenter/AndroidTaskIndex";
 
-		return postSigned(url.toString(), postData);
+		return postSigned(url, postData);
 	}
 
 	// 获取广告列表
 	public static String getAdIndex(Activity activity) {
 		Map<String, String> postData = new HashMap<String, String>();
-		CharSequence url;
+		String url;
 		String userid = LoginPrefs.getPreference(activity, "UserId");
 		postData.put("userid", userid + "");
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
 		postData.put("page", "1");
 		postData.put("appid", "YOUR_APP_ID");
 		url = earnApiUrl + "api/AdShow/AdIndex";
-		return postSigned(url.toString(), postData);
+		return postSigned(url, postData);
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class ApiClient {
 	public static String flashBuyCommodity(Activity activity,
 			String promotionsid, String commodityid) {
 		Map<String, String> postData = new HashMap<String, String>();
-		CharSequence url;
+		String url;
 		String userid = LoginPrefs.getPreference(activity, "UserId");
 		postData.put("userid", userid + "");
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
@@ -230,7 +230,7 @@ public class ApiClient {
 		postData.put("promotionsid", promotionsid + "");
 		postData.put("commodityid", commodityid + "");
 		url = earnApiUrl + "FlashBuy/FlashBuyCommodity";
-		return postSigned(url.toString(), postData);
+		return postSigned(url, postData);
 	}
 
 	// 限时抢购下单
@@ -266,8 +266,8 @@ public class ApiClient {
 		postData.put("usermasterid",
 				LoginPrefs.getPreference(activity, "UserId") + "");
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
-		CharSequence url = payApiUrl + "account/GetBalance";
-		return postSigned(url.toString(), postData);
+		String url = payApiUrl + "account/GetBalance";
+		return postSigned(url, postData);
 	}
 
 	// 获取抢购订单列表
@@ -281,7 +281,7 @@ public class ApiClient {
 		postData.put("logintoken", LoginPrefs.getLoginToken(activity) + "");
 		postData.put("type", "list");
 		String url = exchApiUrl + "app/api_flashbuy_order.php";
-		return postSigned(url.toString(), postData);
+		return postSigned(url, postData);
 	}
 
 	// 获取流水数据的索引
@@ -319,8 +319,8 @@ public class ApiClient {
 		postData.put("usermasterid",
 				LoginPrefs.getPreference(context, "UserId") + "");
 		postData.put("cardsecret", cardsecret + "");
-		CharSequence url = payApiUrl + "Account/YuanBaoRecharge";
-		return postSigned(url.toString(), postData);
+		String url = payApiUrl + "Account/YuanBaoRecharge";
+		return postSigned(url, postData);
 	}
 
 	/**
@@ -333,8 +333,8 @@ public class ApiClient {
 		postData.put("userid", LoginPrefs.getPreference(context, "UserId")
 				+ "");
 		postData.put("shareid", shareid + "");
-		CharSequence url = earnApiUrl + "api/Share/ShareDetail";
-		return postSigned(url.toString(), postData);
+		String url = earnApiUrl + "api/Share/ShareDetail";
+		return postSigned(url, postData);
 	}
 
 	/**
@@ -347,8 +347,8 @@ public class ApiClient {
 		postData.put("userid", LoginPrefs.getPreference(context, "UserId")
 				+ "");
 		postData.put("shareid", shareid + "");
-		CharSequence url = earnApiUrl + "api/Share/ShareComplete";
-		return postSigned(url.toString(), postData);
+		String url = earnApiUrl + "api/Share/ShareComplete";
+		return postSigned(url, postData);
 	}
 
 	/**
@@ -365,8 +365,8 @@ public class ApiClient {
 		postData.put("paytype", paytype + "");
 		postData.put("source", "1");
 		postData.put("version",context.getString(R.string.app_ver)+"");
-		CharSequence url = earnApiUrl + "FlashBuy/PayCallback";
-		return postSigned(url.toString(), postData);
+		String url = earnApiUrl + "FlashBuy/PayCallback";
+		return postSigned(url, postData);
 	}
 	
 	/*
@@ -379,8 +379,8 @@ public class ApiClient {
 				+ "");
 		postData.put("appid", "YOUR_APP_ID");
 		postData.put("downloadid", downloadid + "");		
-		CharSequence url = earnApiUrl + "api/Download/DownloadDetail";
-		return postSigned(url.toString(), postData);
+		String url = earnApiUrl + "api/Download/DownloadDetail";
+		return postSigned(url, postData);
 	}
 
 	
@@ -394,8 +394,8 @@ public class ApiClient {
 				+ "");
 		postData.put("appid", "YOUR_APP_ID");
 		postData.put("downloadid", downloadid + "");		
-		CharSequence url = earnApiUrl + "api/Download/DownloadComplete";
-		return postSigned(url.toString(), postData);
+		String url = earnApiUrl + "api/Download/DownloadComplete";
+		return postSigned(url, postData);
 	}
 	
 	
@@ -413,7 +413,7 @@ public class ApiClient {
 		postData.put("version", context.getString(R.string.app_ver)+"");
 		postData.put("type", "pay");
 		String url = exchApiUrl + "app/api_flashbuy_order.php";
-		return postSigned(url.toString(), postData);
+		return postSigned(url, postData);
 	}
 	
 	/**
@@ -421,11 +421,11 @@ public class ApiClient {
 	 */
 	public static String reportFirstRun(Context context) {
 		Map<String, String> postData = new HashMap<String, String>();
-		postData.put("channel", context.getString(R.string.channel).toString().trim()+"");
+		postData.put("channel", context.getString(R.string.channel).trim()+"");
 		postData.put("appid", "YOUR_APP_ID");
 		postData.put("version", context.getString(R.string.app_ver)+"");
-		CharSequence url = System.getProperty("bangbang.statsUrl", "http://from.app.service.example/api/Statistics/AppFirstRun");
-		return postSigned(url.toString(), postData);
+		String url = System.getProperty("bangbang.statsUrl", "http://from.app.service.example/api/Statistics/AppFirstRun");
+		return postSigned(url, postData);
 	}
 
 	/********************************************************/
