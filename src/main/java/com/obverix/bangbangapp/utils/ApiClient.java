@@ -432,12 +432,12 @@ public class ApiClient {
 	/** 网络请求方法 **/
 	/********************************************************/
 	// 参数按键名排序后拼接并签名，以POST方式提交
-	public static String postSigned(String ur, Map<String, String> postData) {
+	public static String postSigned(String urlString, Map<String, String> postData) {
 		HttpURLConnection connection = null;
 		URL url;
 		OutputStream out;
 		try {
-			url = new URL(ur);
+			url = new URL(urlString);
 
 			connection = (HttpURLConnection) url.openConnection();// 创建一个URL连接
 			connection.setRequestMethod("POST");// 设置请求方式
@@ -462,7 +462,7 @@ public class ApiClient {
 				String md5 = AppUtil.md5(signContent + "secret="
 						+ "YOUR_SIGN_SECRET");
 				postContent += "sign=" + md5;
-				Log.i("参数", ur + "");
+				Log.i("参数", urlString + "");
 			}
 
 			connection.setRequestProperty("Connection", "keep-alive");
@@ -495,12 +495,12 @@ public class ApiClient {
 		return null;
 
 	}
-	public static String postEmpty(String ur) {
+	public static String postEmpty(String urlString) {
 		HttpURLConnection connection = null;
 		URL url;
 		OutputStream out;
 		try {
-			url = new URL(ur);
+			url = new URL(urlString);
 			connection = (HttpURLConnection) url.openConnection();// 创建一个URL连接
 			connection.setRequestMethod("POST");// 设置请求方式
 			connection.setReadTimeout(10 * 1000);// 设置读取服务器返回信息的超时时间
