@@ -260,17 +260,17 @@ public class ServerApi {
 	 * 我的兑换码
 	 * 
 	 * @param context
-	 * @param userId
+	 * @param pageNum
 	 * @return
 	 */
-	public static String getMyExchangeCode(Context context, String userId) {
+	public static String getMyExchangeCode(Context context, String pageNum) {
 		List<String> signParamKeys = new ArrayList<String>();
 		signParamKeys.add("userId");
 		signParamKeys.add("loginToken");
 		signParamKeys.add("pageNum");
 
 		Map<String, String> signParamValues = new HashMap<String, String>();
-		signParamValues.put("pageNum", userId + "");
+		signParamValues.put("pageNum", pageNum + "");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -280,7 +280,7 @@ public class ServerApi {
 				context, "loginToken")));
 		params.add(new BasicNameValuePair("sign", AppUtil.buildSign(
 				signParamKeys, context, signParamValues)));
-		params.add(new BasicNameValuePair("pageNum", userId));
+		params.add(new BasicNameValuePair("pageNum", pageNum));
 
 		String result = postToServer("/userApi/getMyExchangeCode", params);
 
