@@ -958,9 +958,9 @@ public class ServerApi {
 	}
 
 	// 状态码非 200 时返回 null，请求异常时返回空字符串
-	public static String postToServer(String api_url, List<NameValuePair> nv) {
+	public static String postToServer(String path, List<NameValuePair> fields) {
 		String res = "";
-		HttpPost requestPost = new HttpPost(BASE_URL + api_url);
+		HttpPost requestPost = new HttpPost(BASE_URL + path);
 		BasicHttpParams params = new BasicHttpParams();
 		// Connecting may take up to 5000 ms, and each read may wait up to 10000 ms without data
 		// before an IOException ends up in the "" path. This is a blocking call. On the Android
@@ -974,7 +974,7 @@ public class ServerApi {
 		try {
 			// The fields go out as an application/x-www-form-urlencoded body in UTF-8, so
 			// non-ASCII text such as a consignee name is percent-encoded from its UTF-8 bytes.
-			requestPost.setEntity(new UrlEncodedFormEntity(nv, "UTF-8"));
+			requestPost.setEntity(new UrlEncodedFormEntity(fields, "UTF-8"));
 
 			HttpResponse response = client.execute(requestPost);
 
