@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import bg.CommodityItem;
-
 /**
  * 点击商品，进入兑换页面
  */
@@ -20,7 +18,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ExchangeActivity.class);
-        intent.putExtra("goodsList", (CommodityItem) activity.goodsList.get(position));
+        intent.putExtra("goodsList", activity.goodsList.get(position));
         activity.startActivity(intent);
     }
 }

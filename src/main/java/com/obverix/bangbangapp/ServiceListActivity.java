@@ -96,7 +96,7 @@ public class ServiceListActivity extends Activity implements
 		titleFunView = (TextView)findViewById(R.id.tv_title_text_fun);
 		
 		refreshScrollView = (PullToRefreshScrollView)findViewById(R.id.psv_layout);
-		scrollView = (ScrollView)refreshScrollView.getRefreshableView();
+		scrollView = refreshScrollView.getRefreshableView();
 		gridView = (GrapeGridview)findViewById(R.id.ggv_infor);
 	}
 	
