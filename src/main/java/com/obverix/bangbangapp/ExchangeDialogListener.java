@@ -11,7 +11,7 @@ class ExchangeDialogListener implements DialogHelper.DialogActionCallback {
 
     @Override
     public void onConfirm() {
-        exchangeActivity.new ExchangeTask().execute(new String[0]);
+        exchangeActivity.new ExchangeTask().execute();
     }
 
     @Override

@@ -18,12 +18,12 @@ class GoodsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.hasTag = 1;
         activity.lastMillSeconds = null;
-        activity.new LoadGoodsTask().execute(new String[0]);
+        activity.new LoadGoodsTask().execute();
     }
 
     /** 上拉加载更多 */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        activity.new LoadMoreGoodsTask().execute(new String[0]);
+        activity.new LoadMoreGoodsTask().execute();
     }
 }

@@ -18,12 +18,12 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.hasTag = 1;
         activity.lastMillSeconds = null;
-        activity.new SearchLoadGoodsTask().execute(new String[0]);
+        activity.new SearchLoadGoodsTask().execute();
     }
 
     /** 上拉加载更多 */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        activity.new SearchLoadMoreGoodsTask().execute(new String[0]);
+        activity.new SearchLoadMoreGoodsTask().execute();
     }
 }
