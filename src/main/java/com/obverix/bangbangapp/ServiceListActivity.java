@@ -79,8 +79,6 @@ public class ServiceListActivity extends Activity implements
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
         ImageLoader.getInstance().init(config);
         
-        getIntent();
-        
 		initViews();
 		initListeners();
 		
