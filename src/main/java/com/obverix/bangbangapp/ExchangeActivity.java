@@ -237,23 +237,23 @@ public class ExchangeActivity extends BaseActivity implements
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            handleResult(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            handleResult(result);
         }
 
-        protected void handleResult(String s) {
+        protected void handleResult(String result) {
 
             // Dismissed first so the progress dialog closes on every path below, including the
             // early returns.
             dialogHelper.dismiss();
 
             // An empty or missing response closes the progress dialog and shows nothing else.
-            if (s == null || s.equals("")) {
+            if (result == null || result.equals("")) {
                 return;
             }
 
-            Map<String, String> jsonMap = JsonHelper.parseMsgAndCode(s);
+            Map<String, String> jsonMap = JsonHelper.parseMsgAndCode(result);
             if (jsonMap == null) {
                 Toast.makeText(ExchangeActivity.this, "服务器连接失败！", 500).show();
                 return;

@@ -178,8 +178,8 @@ public class ServiceListActivity extends Activity implements
 		}
 		
 		@Override
-		protected void onPostExecute(Object object) {
-			handleResult((String)object);
+		protected void onPostExecute(Object result) {
+			handleResult((String)result);
 		} 
 		
 		protected String requestList(String... params) {
@@ -240,8 +240,8 @@ public class ServiceListActivity extends Activity implements
 		}
 		
 		@Override
-		protected void onPostExecute(Object object) {
-			handleMoreResult((String)object);
+		protected void onPostExecute(Object result) {
+			handleMoreResult((String)result);
 		} 
 		
 		protected String requestMoreList(String... params) {
