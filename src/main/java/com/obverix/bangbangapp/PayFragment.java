@@ -117,34 +117,34 @@ public class PayFragment extends Fragment {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_COMM:
                 Toast.makeText(getActivity(), "支付失败", 500).show();
-                Intent intent2 = new Intent(getActivity(), MainActivity.class);
-                intent2.putExtra("name", "failure");
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent2);
+                Intent failureIntent = new Intent(getActivity(), MainActivity.class);
+                failureIntent.putExtra("name", "failure");
+                failureIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(failureIntent);
 
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 Toast.makeText(getActivity(), "支付成功", 500).show();
-                Intent intent = new Intent(getActivity(), MainActivity.class);
-                intent.putExtra("name", "success");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
+                Intent successIntent = new Intent(getActivity(), MainActivity.class);
+                successIntent.putExtra("name", "success");
+                successIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(successIntent);
 
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
 
                 Toast.makeText(getActivity(), "取消支付", 500).show();
-                Intent intent3 = new Intent(getActivity(), MainActivity.class);
-                intent3.putExtra("name", "cancel");
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent3);
+                Intent cancelIntent = new Intent(getActivity(), MainActivity.class);
+                cancelIntent.putExtra("name", "cancel");
+                cancelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(cancelIntent);
                 break;
 
             default:
-                Intent intent4 = new Intent(getActivity(), MainActivity.class);
-                intent4.putExtra("name", "cancel");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent4);
+                Intent otherIntent = new Intent(getActivity(), MainActivity.class);
+                otherIntent.putExtra("name", "cancel");
+                otherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(otherIntent);
                 break;
         }
     }
