@@ -6,9 +6,9 @@ class DescriptionCloseListener
     implements android.view.View.OnClickListener
 {
 
-    DescriptionCloseListener(DescriptionActivity descriptionactivity)
+    DescriptionCloseListener(DescriptionActivity descriptionActivity)
     {
-        activity = descriptionactivity;
+        activity = descriptionActivity;
     }
 
     public void onClick(View view)

@@ -6,9 +6,9 @@ class ExchangeEmptyCallback
     implements DialogHelper.DialogCallback
 {
 
-    ExchangeEmptyCallback(ExchangeActivity exchangeactivity)
+    ExchangeEmptyCallback(ExchangeActivity exchangeActivity)
     {
-        activity = exchangeactivity;
+        activity = exchangeActivity;
     }
 
     @Override
