@@ -59,7 +59,7 @@ public class ServiceListActivity extends Activity implements
 	Long lastMillSeconds = null;
 	
 	/**
-	 * Sent with each request next to lastMillSeconds. It becomes 0 when the last item has tagType
+	 * Sent with each request next to lastMillSeconds. It becomes 0 when the last item has sellTag
 	 * 0 and 1 for any other tag.
 	 */
 	int hasTag = 1;
