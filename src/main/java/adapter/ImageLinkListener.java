@@ -11,10 +11,10 @@ import com.obverix.bangbangapp.utils.Models.AdItem;
  * list must not be empty when the tap happens.
  */
 class ImageLinkListener implements View.OnClickListener {
-	final DetailImageAdapter2 adapter;
+	final DetailImageAdapter adapter;
     private final int position;
 
-	ImageLinkListener(DetailImageAdapter2 adapter, int position) {
+	ImageLinkListener(DetailImageAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

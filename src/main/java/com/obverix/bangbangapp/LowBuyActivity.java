@@ -1,6 +1,6 @@
 package com.obverix.bangbangapp;
 
-import adapter.DetailImageAdapter2;
+import adapter.DetailImageAdapter;
 import adapter.ImagePagerAdapter;
 import com.obverix.bangbangapp.utils.Models.AdItem;
 import com.obverix.bangbangapp.utils.Models.TaskItem;
@@ -94,7 +94,7 @@ public class LowBuyActivity extends BaseActivity {
 
 	private TaskItem detailLoader;
 
-	DetailImageAdapter2 shareLoader;
+	DetailImageAdapter shareLoader;
 
 	String[] detailImages;
 
@@ -426,7 +426,7 @@ public class LowBuyActivity extends BaseActivity {
 								item.adUrl = UrlConfig.imageBaseUrl + item.adImage;
 								detailItems.add(item);
 							}
-							shareLoader = new DetailImageAdapter2(LowBuyActivity.this, detailItems);
+							shareLoader = new DetailImageAdapter(LowBuyActivity.this, detailItems);
 							detailImagesList.setAdapter(shareLoader);
 						}
 					}

@@ -27,7 +27,7 @@ import com.obverix.bangbangapp.utils.Models.AdItem;
 /**
  * Shows AdItem images at a fixed aspect ratio; tapping one opens its link.
  */
-public class DetailImageAdapter2 extends BaseAdapter {
+public class DetailImageAdapter extends BaseAdapter {
     ArrayList items = new ArrayList();
     private LayoutInflater inflater;
     Context context;
@@ -36,7 +36,7 @@ public class DetailImageAdapter2 extends BaseAdapter {
         private ImageView image;
     }
 
-    public DetailImageAdapter2(Context context, ArrayList items) {
+    public DetailImageAdapter(Context context, ArrayList items) {
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.items = items;
         this.context = context;
