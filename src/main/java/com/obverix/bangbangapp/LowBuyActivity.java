@@ -94,7 +94,7 @@ public class LowBuyActivity extends BaseActivity {
 
 	private TaskItem detailLoader;
 
-	DetailImageAdapter shareLoader;
+	DetailImageAdapter detailImageAdapter;
 
 	String[] detailImages;
 
@@ -426,8 +426,8 @@ public class LowBuyActivity extends BaseActivity {
 								item.adUrl = UrlConfig.imageBaseUrl + item.adImage;
 								detailItems.add(item);
 							}
-							shareLoader = new DetailImageAdapter(LowBuyActivity.this, detailItems);
-							detailImagesList.setAdapter(shareLoader);
+							detailImageAdapter = new DetailImageAdapter(LowBuyActivity.this, detailItems);
+							detailImagesList.setAdapter(detailImageAdapter);
 						}
 					}
 				} else {
