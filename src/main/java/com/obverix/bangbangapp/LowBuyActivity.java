@@ -216,7 +216,7 @@ public class LowBuyActivity extends BaseActivity {
 		rushImage.setOnClickListener(new LowBuyAddressClickListener(this));
 		titleBackLayout.setOnClickListener(new LowBuyCloseListener(this));
 		refreshScrollView.setOnRefreshListener(new LowBuyRefreshListener(this));
-		titleImage.setOnClickListener(new LowBuyShareListener2(this));
+		titleImage.setOnClickListener(new LowBuyShareIconListener(this));
 	}
 
 	/**

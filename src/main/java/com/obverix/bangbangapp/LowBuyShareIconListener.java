@@ -5,10 +5,10 @@ import android.view.View;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /** The title's share icon of LowBuyActivity: posts the flash sale to WeChat through the share service. */
-class LowBuyShareListener2 implements View.OnClickListener {
+class LowBuyShareIconListener implements View.OnClickListener {
 	final LowBuyActivity activity;
 
-	LowBuyShareListener2(LowBuyActivity activity) {
+	LowBuyShareIconListener(LowBuyActivity activity) {
 		this.activity = activity;
 	}
 
