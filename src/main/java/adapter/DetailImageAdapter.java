@@ -37,7 +37,7 @@ public class DetailImageAdapter extends BaseAdapter {
     }
 
     public DetailImageAdapter(Context context, ArrayList items) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
         this.context = context;
         // Configure and initialize the shared image loader
@@ -74,7 +74,7 @@ public class DetailImageAdapter extends BaseAdapter {
         }
         // Height follows screen width: 0.54895836 × width, truncated, so a 1080 px wide screen
         // gives a 592 px tall image.
-        int width = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+        int width = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         android.view.ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
         lp.height = (int) (width * 0.54895836f);
         holder.image.setLayoutParams(lp);
