@@ -247,7 +247,7 @@ public class OrderNotesActivity extends ListActivity{
 			super.onPreExecute(); 
 			
 			footerView.show();
-			footerView.setState(2); 
+			footerView.setState(XListViewFooter.STATE_LOADING); 
 			
 			if(! AppUtil.isNetworkAvailable(OrderNotesActivity.this))
 			 {
