@@ -12,9 +12,9 @@ class AddAddressLoginRedirectListener
     implements DialogHelper.DialogCallback
 {
 
-    AddAddressLoginRedirectListener(AddAddressActivity addaddressactivity)
+    AddAddressLoginRedirectListener(AddAddressActivity activity)
     {
-        activity = addaddressactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -15,10 +15,10 @@ class AddAddressRetryListener
     implements DialogHelper.DialogActionCallback
 {
 
-    AddAddressRetryListener(AddAddressActivity addaddressactivity, OrderDetail orderdetail)
+    AddAddressRetryListener(AddAddressActivity activity, OrderDetail detail)
     {
-        activity = addaddressactivity;
-        detail = orderdetail;
+        this.activity = activity;
+        this.detail = detail;
     }
 
     @Override

@@ -12,9 +12,9 @@ class AddressLoginRedirectListener
     implements DialogHelper.DialogCallback
 {
 
-    AddressLoginRedirectListener(AddressActivity addressactivity)
+    AddressLoginRedirectListener(AddressActivity activity)
     {
-        activity = addressactivity;
+        this.activity = activity;
     }
 
     @Override

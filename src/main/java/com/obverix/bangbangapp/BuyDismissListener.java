@@ -6,12 +6,12 @@ class BuyDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
 
-    BuyDismissListener(BuyActivity buyactivity)
+    BuyDismissListener(BuyActivity activity)
     {
-        activity = buyactivity;
+        this.activity = activity;
     }
 
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         activity.goToOrderNotes();
     }

@@ -6,9 +6,9 @@ class BuyEmptyCallback
     implements DialogHelper.DialogCallback
 {
 
-    BuyEmptyCallback(BuyActivity buyactivity)
+    BuyEmptyCallback(BuyActivity activity)
     {
-        activity = buyactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class BuyLoginRedirectCallback
     implements DialogHelper.DialogCallback
 {
 
-    BuyLoginRedirectCallback(BuyActivity buyactivity)
+    BuyLoginRedirectCallback(BuyActivity activity)
     {
-        activity = buyactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,10 +6,10 @@ class ChooseAddressCallback
     implements DialogHelper.DialogActionCallback
 {
 
-    ChooseAddressCallback(ChooseAddressActivity chooseaddressactivity, bg.AddressItem addressitem)
+    ChooseAddressCallback(ChooseAddressActivity activity, bg.AddressItem address)
     {
-        activity = chooseaddressactivity;
-        addressInfo = addressitem;
+        this.activity = activity;
+        addressInfo = address;
     }
 
     @Override

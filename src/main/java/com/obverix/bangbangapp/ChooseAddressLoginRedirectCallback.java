@@ -8,9 +8,9 @@ class ChooseAddressLoginRedirectCallback
     implements DialogHelper.DialogCallback
 {
 
-    ChooseAddressLoginRedirectCallback(ChooseAddressActivity chooseaddressactivity)
+    ChooseAddressLoginRedirectCallback(ChooseAddressActivity activity)
     {
-        activity = chooseaddressactivity;
+        this.activity = activity;
     }
 
     @Override
