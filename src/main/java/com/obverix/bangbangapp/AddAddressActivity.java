@@ -64,17 +64,17 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
     
     private void readIntent() {
-    	Intent reqService = getIntent();
-    	action = reqService.getAction();
+    	Intent intent = getIntent();
+    	action = intent.getAction();
     	
     	// Only "lowBuy" reads a commodity id and only "editAddress" reads an address, so
     	// editingAddress stays null for the other actions.
     	if(action.equals("lowBuy")) {
-    		commodityId = reqService.getStringExtra("commodityId");
+    		commodityId = intent.getStringExtra("commodityId");
     	}
     	
     	if(action.equals("editAddress")) {
-    		editingAddress =  (AddressItem)reqService.getSerializableExtra("userAddress");
+    		editingAddress =  (AddressItem)intent.getSerializableExtra("userAddress");
     	}
     	
     	loadingDialog = new DialogHelper();

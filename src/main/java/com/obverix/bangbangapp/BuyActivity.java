@@ -130,24 +130,24 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
 	private void readIntentData() {
 		Intent intent = getIntent();
-		OrderNotes mOrderNotes = (OrderNotes) intent.getSerializableExtra("orderNotes");
+		OrderNotes orderNotes = (OrderNotes) intent.getSerializableExtra("orderNotes");
 		
-		orderNo = mOrderNotes.orderId + "";
-		goodsNo = mOrderNotes.commodityId + "";
-		goodsName = mOrderNotes.commodityName + "";
-		goodsInfo = mOrderNotes.commodityIntroduction + "";
-		goodsImageUrl = mOrderNotes.commodityImg + "";
-		goodsPrice = mOrderNotes.amount + "";
-		transPrice = mOrderNotes.freight + "";
+		orderNo = orderNotes.orderId + "";
+		goodsNo = orderNotes.commodityId + "";
+		goodsName = orderNotes.commodityName + "";
+		goodsInfo = orderNotes.commodityIntroduction + "";
+		goodsImageUrl = orderNotes.commodityImg + "";
+		goodsPrice = orderNotes.amount + "";
+		transPrice = orderNotes.freight + "";
 
-		totalPrice = mOrderNotes.totalAmount;
+		totalPrice = orderNotes.totalAmount;
 		
 		BigDecimal bigDecimal = new BigDecimal(totalPrice);
 		 String s = new DecimalFormat("0.###").format(bigDecimal);
 		totalPrice = s;
-		consigneeName = mOrderNotes.receiverName + "";
-		address = mOrderNotes.receiverAddress + "";
-		phone = mOrderNotes.receiverMobile + "";
+		consigneeName = orderNotes.receiverName + "";
+		address = orderNotes.receiverAddress + "";
+		phone = orderNotes.receiverMobile + "";
 		intentAction = intent.getAction();
 		wxApi = WXAPIFactory.createWXAPI(this, null);
 		wxApi.registerApp("YOUR_WX_APP_ID");
@@ -248,7 +248,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 	class BuyPayCallbackTask extends AsyncTask<Object, Void, Object> {
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			return ApiClient.payCallback(BuyActivity.this, orderNo, payStatus);
 		}
 	}
@@ -264,8 +264,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
-			return requestPayInfo((String[]) arg0);
+		protected Object doInBackground(Object... params) {
+			return requestPayInfo((String[]) params);
 		}
 
 		@Override
@@ -273,7 +273,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 			handlePayResponse((String) result);
 		}
 
-		protected String requestPayInfo(String... articleIds) {
+		protected String requestPayInfo(String... params) {
 			String responseText = ApiClient.submitPayment(BuyActivity.this,
 					totalPrice + "", "3", orderNo);
 			Log.i(TAG, "pay" + responseText);
@@ -316,8 +316,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
-			return requestPayInfo((String[]) arg0);
+		protected Object doInBackground(Object... params) {
+			return requestPayInfo((String[]) params);
 		}
 
 		@Override
@@ -325,7 +325,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 			handlePayResponse((String) result);
 		}
 
-		protected String requestPayInfo(String... articleIds) {
+		protected String requestPayInfo(String... params) {
 			return ApiClient.submitPayment(BuyActivity.this, totalPrice, "2",
 					orderNo);
 		}

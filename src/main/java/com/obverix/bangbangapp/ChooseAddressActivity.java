@@ -121,7 +121,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		if(!AppUtil.isRapidClick()) {
 			// Records the choice, then invalidates so every row redraws its checked state.
 			adapter.setCheckedPosition(position);
@@ -158,8 +158,8 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 
 
 		@Override
-		protected void onPostExecute(Object o) {
-			handleOrderResult((String) o);
+		protected void onPostExecute(Object result) {
+			handleOrderResult((String) result);
 		}
 
 		@Override
@@ -208,8 +208,8 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		protected void onPostExecute(Object o) {
-			handleAddresses((String) o);
+		protected void onPostExecute(Object result) {
+			handleAddresses((String) result);
 		}
 
 		@Override

@@ -320,8 +320,8 @@ public class LowBuyActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String string) {
-			showDetail(string);
+		protected void onPostExecute(String result) {
+			showDetail(result);
 		}
 
 		protected String loadDetail(String... arg) {
@@ -458,8 +458,8 @@ public class LowBuyActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String string) {
-			applyShareInfo(string);
+		protected void onPostExecute(String result) {
+			applyShareInfo(result);
 		}
 
 		protected String loadShareInfo(String... arg) {
