@@ -92,13 +92,13 @@ public class LowBuyActivity extends BaseActivity {
 
 	private String promotionsType;
 
-	private TaskItem detailLoader;
+	private TaskItem taskItem;
 
 	DetailImageAdapter detailImageAdapter;
 
 	String[] detailImages;
 
-	ImageLoader imageConfig;
+	ImageLoader imageLoader;
 
 	private String[] frontCovers = null;
 
@@ -142,13 +142,13 @@ public class LowBuyActivity extends BaseActivity {
 		// layout. setupViews runs last because it starts the detail request whose result fills the
 		// bound views.
 		setContentView(R.layout.activity_lowbuy);
-		initImageLoader(imageConfig);
+		initImageLoader(imageLoader);
 		bindViews();
 		initShare();
 		setupViews();
 	}
 
-	private void initImageLoader(ImageLoader requestManager) {
+	private void initImageLoader(ImageLoader imageLoader) {
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
 				.threadPoolSize(3)
 				.threadPriority(2)
