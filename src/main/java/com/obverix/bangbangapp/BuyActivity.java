@@ -143,8 +143,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		totalPrice = orderNotes.totalAmount;
 		
 		BigDecimal bigDecimal = new BigDecimal(totalPrice);
-		 String s = new DecimalFormat("0.###").format(bigDecimal);
-		totalPrice = s;
+		totalPrice = new DecimalFormat("0.###").format(bigDecimal);
 		consigneeName = orderNotes.receiverName + "";
 		address = orderNotes.receiverAddress + "";
 		phone = orderNotes.receiverMobile + "";
