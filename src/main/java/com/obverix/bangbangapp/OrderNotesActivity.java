@@ -205,7 +205,7 @@ public class OrderNotesActivity extends ListActivity{
 				// only onResume reloads.
 				if(orders.isEmpty()){
 					
-					// 如果 resultList 是空的 
+					// 如果 orders 是空的 
 					if(orderAdapter != null){
 						orderAdapter.notifyDataSetChanged();  /** 刷新列表 */
 					}
