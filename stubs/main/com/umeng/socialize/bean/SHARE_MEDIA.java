@@ -1,4 +1,4 @@
-/* STAND-IN for Umeng's share platforms (bean.p_2 in the app; see UMSocialService). */
+/* STAND-IN for Umeng's share platforms (see UMSocialService). */
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {

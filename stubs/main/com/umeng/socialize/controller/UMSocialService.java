@@ -2,23 +2,6 @@
  * STAND-IN for Umeng's social share service (com.umeng.socialize, not served). It is no copy of it and
  * shares nowhere: it keeps the content and settings the app gives it, and posting a share reports
  * onStart at once, then onComplete(platform, 200, entity) on the main thread.
- *
- * The app's one-letter calls map to these readable names:
- *   controller.a_2.a(descriptor)          -> UMServiceFactory.getUMSocialService(descriptor)
- *   service.a(content)                    -> UMSocialService.setShareMedia(content)
- *   service.a(ctx, platform, listener)    -> UMSocialService.postShare(ctx, platform, listener)
- *   service.b(ctx, platform, listener)    -> UMSocialService.directShare(ctx, platform, listener)
- *   service.c()                           -> UMSocialService.getConfig()
- *   config.p()                            -> SocializeConfig.closeToast()
- *   config.a(ssoHandler)                  -> SocializeConfig.setSsoHandler(ssoHandler)
- *   config.a(requestCode)                 -> SocializeConfig.getSsoHandler(requestCode)
- *   ee.e_2, callback.ActivityResultHandler -> sso.UMSsoHandler; h.a(req, res, data) -> h.onActivityResult(req, res, data)
- *   sso.i_2                               -> sso.SinaSsoHandler
- *   eh.a_2, weixin.UMWXHandler, share.WxShareConfig -> weixin.controller.UMWXHandler:
- *                                            i() -> register(), a(b) -> setAutoRefresh(b), d(b) -> setTimelineShare(b)
- *   bean.p_2                              -> bean.SHARE_MEDIA
- *   content.d(s) / a(s) / b(s) / a(image) -> setShareContent(s) / setTitle(s) / setTargetUrl(s) / setShareImage(image)
- *   utils.i_2.a(tag, msg)                 -> utils.Log.d(tag, msg)
  */
 package com.umeng.socialize.controller;
 

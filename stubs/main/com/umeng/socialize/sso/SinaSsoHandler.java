@@ -1,4 +1,4 @@
-/* STAND-IN for Umeng's Sina Weibo SSO handler (sso.i_2 in the app; see UMSocialService). */
+/* STAND-IN for Umeng's Sina Weibo SSO handler (see UMSocialService). */
 package com.umeng.socialize.sso;
 
 public class SinaSsoHandler extends UMSsoHandler {

@@ -1,4 +1,4 @@
-/* STAND-IN for Umeng's SSO sign-in handler (ee.e_2, callback.ActivityResultHandler in the app; see UMSocialService). */
+/* STAND-IN for Umeng's SSO sign-in handler (see UMSocialService). */
 package com.umeng.socialize.sso;
 
 import android.content.Intent;

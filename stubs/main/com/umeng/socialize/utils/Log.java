@@ -1,4 +1,4 @@
-/* STAND-IN for Umeng's log (utils.i_2 in the app; see UMSocialService): writes to Android's log. */
+/* STAND-IN for Umeng's log (see UMSocialService): writes to Android's log. */
 package com.umeng.socialize.utils;
 
 public class Log {

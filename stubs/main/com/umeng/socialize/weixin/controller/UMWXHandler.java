@@ -1,7 +1,6 @@
 /*
- * STAND-IN for Umeng's WeChat share handler (eh.a_2, weixin.UMWXHandler, share.WxShareConfig in the
- * app; see UMSocialService): register() adds WeChat, or WeChat Moments after setTimelineShare(true),
- * to the platforms.
+ * STAND-IN for Umeng's WeChat share handler (see UMSocialService): register() adds WeChat, or WeChat
+ * Moments after setTimelineShare(true), to the platforms.
  */
 package com.umeng.socialize.weixin.controller;
 
