@@ -17,7 +17,7 @@ class ChangePswLoginRedirectCallback
     public void onConfirm()
     {
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(0x10008000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 

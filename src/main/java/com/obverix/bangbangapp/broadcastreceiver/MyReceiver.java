@@ -42,7 +42,7 @@ public class MyReceiver extends BroadcastReceiver
             Log.d("JPush", "[MyReceiver] \u7528\u6237\u70B9\u51FB\u6253\u5F00\u4E86\uFFFD?\uFFFD\u77E5");
             Intent intent1 = new Intent(context, MainActivity.class);
             intent1.putExtras(bundle);
-            intent1.setFlags(0x14000000);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent1);
             return;
         }
