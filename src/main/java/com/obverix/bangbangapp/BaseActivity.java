@@ -18,7 +18,7 @@ public class BaseActivity extends Activity {
 	
 	public static void applyStatusBar(Activity activity) {
 		int version = android.os.Build.VERSION.SDK_INT;
-		if (version >= 19) {
+		if (version >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentFlag(activity, true);
 		}
 		SystemBarTintManager tintHelper = new SystemBarTintManager(activity);
