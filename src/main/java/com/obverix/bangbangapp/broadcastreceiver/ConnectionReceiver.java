@@ -19,8 +19,8 @@ public class ConnectionReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
-        NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(0);
-        NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(1);
+        NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // a network type the device does not support comes back as null
         if ((networkinfo == null || !networkinfo.isConnected()) && (networkinfo1 == null || !networkinfo1.isConnected()))
             showNetworkErrorDialog(context);
