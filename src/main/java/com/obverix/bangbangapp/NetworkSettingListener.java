@@ -1,6 +1,7 @@
 package com.obverix.bangbangapp;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.obverix.bangbangapp.utils.DialogHelper;
 
@@ -16,6 +17,6 @@ class NetworkSettingListener implements DialogHelper.DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		activity.startActivity(new Intent("android.settings.SETTINGS"));
+		activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
 	}
 }

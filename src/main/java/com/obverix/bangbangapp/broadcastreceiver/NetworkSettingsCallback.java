@@ -2,6 +2,7 @@ package com.obverix.bangbangapp.broadcastreceiver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.obverix.bangbangapp.utils.DialogHelper;
 
@@ -18,7 +19,7 @@ class NetworkSettingsCallback
     @Override
     public void onConfirm()
     {
-        Intent intent = new Intent("android.settings.SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
         context.startActivity(intent);
     }
 
