@@ -20,21 +20,21 @@ public class MyReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         Bundle bundle = intent.getExtras();
-        Log.d("JPush", (new StringBuilder("[MyReceiver] onReceive - ")).append(intent.getAction()).append(", extras: ").append(formatExtras(bundle)).toString());
+        Log.d("JPush", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction()))
         {
-            Log.d("JPush", (new StringBuilder("[MyReceiver] \u63A5\u6536Registration Id : ")).append(bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID)).toString());
+            Log.d("JPush", "[MyReceiver] \u63A5\u6536Registration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
             return;
         }
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()))
         {
-            Log.d("JPush", (new StringBuilder("[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u81EA\u5B9A\u4E49\u6D88\uFFFD?: ")).append(bundle.getString(JPushInterface.EXTRA_MESSAGE)).toString());
+            Log.d("JPush", "[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u81EA\u5B9A\u4E49\u6D88\uFFFD?: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             return;
         }
         if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
         {
             Log.d("JPush", "[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5");
-            Log.d("JPush", (new StringBuilder("[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5\u7684ID: ")).append(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID)).toString());
+            Log.d("JPush", "[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5\u7684ID: " + bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
             return;
         }
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
@@ -48,17 +48,17 @@ public class MyReceiver extends BroadcastReceiver
         }
         if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction()))
         {
-            Log.d("JPush", (new StringBuilder("[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: ")).append(bundle.getString(JPushInterface.EXTRA_EXTRA)).toString());
+            Log.d("JPush", "[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
             return;
         }
         if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction()))
         {
             boolean flag = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
-            Log.w("JPush", (new StringBuilder("[MyReceiver]")).append(intent.getAction()).append(" connected state change to ").append(flag).toString());
+            Log.w("JPush", "[MyReceiver]" + intent.getAction() + " connected state change to " + flag);
             return;
         } else
         {
-            Log.d("JPush", (new StringBuilder("[MyReceiver] Unhandled intent - ")).append(intent.getAction()).toString());
+            Log.d("JPush", "[MyReceiver] Unhandled intent - " + intent.getAction());
             return;
         }
     }
@@ -69,12 +69,12 @@ public class MyReceiver extends BroadcastReceiver
         for (String s : bundle.keySet())
         {
             if (s.equals(JPushInterface.EXTRA_NOTIFICATION_ID))
-                stringbuilder.append((new StringBuilder("\nkey:")).append(s).append(", value:").append(bundle.getInt(s)).toString());
+                stringbuilder.append("\nkey:" + s + ", value:" + bundle.getInt(s));
             else
             if (s.equals(JPushInterface.EXTRA_CONNECTION_CHANGE))
-                stringbuilder.append((new StringBuilder("\nkey:")).append(s).append(", value:").append(bundle.getBoolean(s)).toString());
+                stringbuilder.append("\nkey:" + s + ", value:" + bundle.getBoolean(s));
             else
-                stringbuilder.append((new StringBuilder("\nkey:")).append(s).append(", value:").append(bundle.getString(s)).toString());
+                stringbuilder.append("\nkey:" + s + ", value:" + bundle.getString(s));
         }
 
         return stringbuilder.toString();
