@@ -8,9 +8,9 @@ class ChangePswLoginRedirectCallback
     implements DialogHelper.DialogCallback
 {
 
-    ChangePswLoginRedirectCallback(ChangePswActivity changepswactivity)
+    ChangePswLoginRedirectCallback(ChangePswActivity activity)
     {
-        activity = changepswactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,18 +11,18 @@ import com.obverix.bangbangapp.utils.DialogHelper;
 public class ConnectionReceiver extends BroadcastReceiver
 {
 
-    public ConnectionReceiver(DialogHelper dialoghelper)
+    public ConnectionReceiver(DialogHelper dialogHelper)
     {
-        dialogHelper = dialoghelper;
+        this.dialogHelper = dialogHelper;
     }
 
     public void onReceive(Context context, Intent intent)
     {
-        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // a network type the device does not support comes back as null
-        if ((networkinfo == null || !networkinfo.isConnected()) && (networkinfo1 == null || !networkinfo1.isConnected()))
+        if ((mobile == null || !mobile.isConnected()) && (wifi == null || !wifi.isConnected()))
             showNetworkErrorDialog(context);
         else
         if (dialogHelper.dialog != null && dialogHelper.dialog.isShowing())

@@ -40,10 +40,10 @@ public class MyReceiver extends BroadcastReceiver
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
         {
             Log.d("JPush", "[MyReceiver] \u7528\u6237\u70B9\u51FB\u6253\u5F00\u4E86\uFFFD?\uFFFD\u77E5");
-            Intent intent1 = new Intent(context, MainActivity.class);
-            intent1.putExtras(bundle);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intent1);
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.putExtras(bundle);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(mainIntent);
             return;
         }
         if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction()))
@@ -53,8 +53,8 @@ public class MyReceiver extends BroadcastReceiver
         }
         if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction()))
         {
-            boolean flag = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
-            Log.w("JPush", "[MyReceiver]" + intent.getAction() + " connected state change to " + flag);
+            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
+            Log.w("JPush", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             return;
         } else
         {
@@ -65,18 +65,18 @@ public class MyReceiver extends BroadcastReceiver
 
     private static String formatExtras(Bundle bundle)
     {
-        StringBuilder stringbuilder = new StringBuilder();
-        for (String s : bundle.keySet())
+        StringBuilder text = new StringBuilder();
+        for (String key : bundle.keySet())
         {
-            if (s.equals(JPushInterface.EXTRA_NOTIFICATION_ID))
-                stringbuilder.append("\nkey:" + s + ", value:" + bundle.getInt(s));
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID))
+                text.append("\nkey:" + key + ", value:" + bundle.getInt(key));
             else
-            if (s.equals(JPushInterface.EXTRA_CONNECTION_CHANGE))
-                stringbuilder.append("\nkey:" + s + ", value:" + bundle.getBoolean(s));
+            if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE))
+                text.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             else
-                stringbuilder.append("\nkey:" + s + ", value:" + bundle.getString(s));
+                text.append("\nkey:" + key + ", value:" + bundle.getString(key));
         }
 
-        return stringbuilder.toString();
+        return text.toString();
     }
 }

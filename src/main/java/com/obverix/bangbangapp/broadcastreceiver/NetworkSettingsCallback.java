@@ -10,10 +10,10 @@ class NetworkSettingsCallback
     implements DialogHelper.DialogActionCallback
 {
 
-    NetworkSettingsCallback(ConnectionReceiver connectionreceiver, Context context1)
+    NetworkSettingsCallback(ConnectionReceiver receiver, Context context)
     {
-        receiver = connectionreceiver;
-        context = context1;
+        this.receiver = receiver;
+        this.context = context;
     }
 
     @Override
