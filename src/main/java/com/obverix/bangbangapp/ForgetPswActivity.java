@@ -310,13 +310,13 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
 
-            handleResult(s);
+            handleResult(response);
         }
 
-        protected void handleResult(String s) {
+        protected void handleResult(String response) {
 
             dialogHelper.dismiss();
             if (action == 2) {
@@ -325,15 +325,15 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
                 getCodeButton.setEnabled(true);
                 getCodeButton.setText("再次获取");
 
-                Log.i("forget", s + "");
+                Log.i("forget", response + "");
                 String msg;
-                if (s != null && !s.equals("")) {
+                if (response != null && !response.equals("")) {
                     // "0" means the server accepted, and the countdown is started again from 60 s.
-                    if (ResponseParser.parseCode(s).equals("0")) {
+                    if (ResponseParser.parseCode(response).equals("0")) {
                         msg = "请求成功，稍后短信将发送至手机";
                         codeTimer.start();
                     } else {
-                        msg = ResponseParser.parseMsg(s);
+                        msg = ResponseParser.parseMsg(response);
                     }
                     Toast.makeText(ForgetPswActivity.this, ""+msg, Toast.LENGTH_SHORT)
                             .show();
@@ -344,14 +344,14 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
             } else if (action == 1) {
                 confirmButton.setEnabled(true);
                 confirmButton.setText("确认");
-                if (s != null && !s.equals("")) {
+                if (response != null && !response.equals("")) {
                     String msg;
                     // On success the screen closes. The toast is still shown after finish().
-                    if (ResponseParser.parseCode(s).equals("0")) {
+                    if (ResponseParser.parseCode(response).equals("0")) {
                         msg = "密码修改成功";
                         finish();
                     } else {
-                        msg = ResponseParser.parseMsg(s);
+                        msg = ResponseParser.parseMsg(response);
                     }
                     Toast.makeText(ForgetPswActivity.this, ""+msg, Toast.LENGTH_SHORT)
                             .show();

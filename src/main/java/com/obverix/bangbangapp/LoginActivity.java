@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 * must be up. Also stores phone and password for LoginTask.
 	 */
 	private boolean validateInput() {
-		boolean flag = false;
+		boolean valid = false;
 		phone = phoneInput.getText().toString();
 		password = passwordInput.getText().toString();
 		if(phone.equals("")|| phone == null) {
@@ -166,10 +166,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					"网络连接失败，请检查本机网络", 500)
 					.show();
 		} else {
-			flag = true;
+			valid = true;
 		}
 		
-		return flag;
+		return valid;
 	}
 
 	private void attemptLogin() {

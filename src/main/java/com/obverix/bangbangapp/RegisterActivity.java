@@ -184,24 +184,24 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String response) {
             dialogHelper.dismiss();
-            boolean ok = s != null && ResponseParser.parseCode(s).equals("0");
+            boolean ok = response != null && ResponseParser.parseCode(response).equals("0");
             if (!ok && action == R.id.btn_register_code) {
                 // No code was sent: the button may be used again at once.
                 codeTimer.cancel();
                 codeTimer.onFinish();
             }
             String msg;
-            if (s == null || s.equals("")) {
+            if (response == null || response.equals("")) {
                 msg = "服务器连接失败";
             } else if (!ok) {
-                msg = ResponseParser.parseMsg(s);
+                msg = ResponseParser.parseMsg(response);
             } else if (action == R.id.btn_register_code) {
                 msg = "请求成功，稍后短信将发送至手机";
             } else {
                 msg = "注册成功";
-                Map result = ResponseParser.parseLoginResult(s);
+                Map result = ResponseParser.parseLoginResult(response);
                 LoginPrefs.saveLoginSession(RegisterActivity.this, (String) result.get("UserToken"),
                         (String) result.get("UserId"), phone);
                 Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
