@@ -50,8 +50,8 @@ public class WelcomePagerAdapter extends PagerAdapter {
         if (position == this.views.size() - 1) {
             // findViewById searches the whole pager, so the last page's layout must contain
             // img_welcome.
-            ImageView mStartWeiboImageButton = (ImageView) view.findViewById(R.id.img_welcome);
-            mStartWeiboImageButton.setOnClickListener(new WelcomeClickListener(this));
+            ImageView startButton = (ImageView) view.findViewById(R.id.img_welcome);
+            startButton.setOnClickListener(new WelcomeClickListener(this));
         }
         return this.views.get(position);
     }
