@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	
 	private String code;
 	
-	public String tokenInfo = null;
+	public String openId = null;
 	
 	private String shareId;
 	
@@ -158,7 +158,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		        {  
 		            super.onPostExecute(responseData);    
 		            if(responseData != null && !responseData.equals("")) {
-			            tokenInfo = ResponseParser.parseOpenId(responseData);
+			            openId = ResponseParser.parseOpenId(responseData);
 			            new ChatBackTask().execute(new String[0]);
 		            }
 		            else{
@@ -242,7 +242,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
   
 		protected String requestLogin(String... params) {					
 			
-            String responseData = ApiClient.wechatLogin("" + tokenInfo);
+            String responseData = ApiClient.wechatLogin("" + openId);
         	
 			// The response carries the user token, so only its size is logged
 			Log.i("chatBack", "chatBack length=" + (responseData == null ? 0 : responseData.length()));
