@@ -59,7 +59,7 @@ public class LaunchMainTest extends LaunchTestBase {
 		assertEquals(0, a.viewPager.getCurrentItem());
 
 		// losing the network, twice: one dialog, which closes when the network returns
-		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(ConnectivityManager.class);
+		ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
 		// on a device the receiver gets the activity that registered it as its context
 		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		BroadcastReceiver receiver = shadowOf(a.getApplication()).getReceiversForIntent(change).get(0);
