@@ -117,7 +117,7 @@ public class ResponseParser {
 	             JSONObject resultJson = new JSONObject(data);  
 	             String result = resultJson.optString("Data");
 	             JSONObject json1=new JSONObject(result);
-	             String b = new StringBuilder(String.valueOf(json1.optString(key))).toString();
+	             String b = json1.optString(key);
 
 					str = b;
 					return str;
@@ -140,14 +140,13 @@ public class ResponseParser {
 					for (int i = 0; i < message.length(); i++) {
 					Models.TaskItem taskItem=new Models.TaskItem();
 						JSONObject jsonObject = message.optJSONObject(i);
-						// Wrapping in StringBuilder yields the same text as optString alone, so
-						// absent keys become "".
-						taskItem.taskType = new StringBuilder(String.valueOf(jsonObject.optString("TaskType"))).toString();
-						taskItem.countdown = new StringBuilder(String.valueOf(jsonObject.optString("Countdown"))).toString();
-						taskItem.taskStatus = new StringBuilder(String.valueOf(jsonObject.optString("TaskStatus"))).toString();
-						taskItem.childId = new StringBuilder(String.valueOf(jsonObject.optString("ChildId"))).toString();
-						taskItem.childTitle = new StringBuilder(String.valueOf(jsonObject.optString("ChildTitle"))).toString();
-						taskItem.childAmount = new StringBuilder(String.valueOf(jsonObject.optString("ChildAmount"))).toString();
+						// Absent keys become "".
+						taskItem.taskType = jsonObject.optString("TaskType");
+						taskItem.countdown = jsonObject.optString("Countdown");
+						taskItem.taskStatus = jsonObject.optString("TaskStatus");
+						taskItem.childId = jsonObject.optString("ChildId");
+						taskItem.childTitle = jsonObject.optString("ChildTitle");
+						taskItem.childAmount = jsonObject.optString("ChildAmount");
 						taskItem.childGold = jsonObject.optString("ChildGold");
 						taskItem.childType = jsonObject.optString("ChildType");
 						// ChildImages is kept as the raw JSONArray, not converted to strings.
@@ -171,11 +170,11 @@ public class ResponseParser {
 					for (int i = 0; i < message.length(); i++) {
 						Models.AdItem adItem=new Models.AdItem();
 						JSONObject jsonObject = message.optJSONObject(i);
-						adItem.adId = new StringBuilder(String.valueOf(jsonObject.optString("AdId"))).toString();
-						adItem.adUrl = new StringBuilder(String.valueOf(jsonObject.optString("AdUrl"))).toString();
-						adItem.adStatus = new StringBuilder(String.valueOf(jsonObject.optString("AdStatus"))).toString();
-						adItem.adRemark = new StringBuilder(String.valueOf(jsonObject.optString("AdRemark"))).toString();
-						adItem.adImage = new StringBuilder(String.valueOf(jsonObject.optString("AdImage"))).toString();
+						adItem.adId = jsonObject.optString("AdId");
+						adItem.adUrl = jsonObject.optString("AdUrl");
+						adItem.adStatus = jsonObject.optString("AdStatus");
+						adItem.adRemark = jsonObject.optString("AdRemark");
+						adItem.adImage = jsonObject.optString("AdImage");
 					data.add(adItem);
 				}
 					return data;
@@ -222,19 +221,19 @@ public class ResponseParser {
 				JSONObject resultJson = new JSONObject(json);
 					String result = resultJson.optString("Data");
 					JSONObject json1=new JSONObject(result);
-					shareInfo.stId = new StringBuilder(String.valueOf(json1.optString("STId"))).toString();
-					shareInfo.vendorId = new StringBuilder(String.valueOf(json1.optString("VendorId"))).toString();
-					shareInfo.taskSubject = new StringBuilder(String.valueOf(json1.optString("TSubject"))).toString();
-					shareInfo.taskIntroduction = new StringBuilder(String.valueOf(json1.optString("TIntroduction"))).toString();
-					shareInfo.taskUrl = new StringBuilder(String.valueOf(json1.optString("TUrl"))).toString();
-					shareInfo.shareSubject = new StringBuilder(String.valueOf(json1.optString("SSubject"))).toString();
-					shareInfo.shareIntroduction = new StringBuilder(String.valueOf(json1.optString("SIntroduction"))).toString();
-					shareInfo.shareUrl = new StringBuilder(String.valueOf(json1.optString("SUrl"))).toString();
-					shareInfo.stType = new StringBuilder(String.valueOf(json1.optString("STType"))).toString();
-					shareInfo.stStatus = new StringBuilder(String.valueOf(json1.optString("STStatus"))).toString();
-					shareInfo.stGold = new StringBuilder(String.valueOf(json1.optString("STGold"))).toString();
-					shareInfo.taskImg = new StringBuilder(String.valueOf(json1.optString("TaskImg"))).toString();
-					shareInfo.shareImg = new StringBuilder(String.valueOf(json1.optString("ShareImg"))).toString();
+					shareInfo.stId = json1.optString("STId");
+					shareInfo.vendorId = json1.optString("VendorId");
+					shareInfo.taskSubject = json1.optString("TSubject");
+					shareInfo.taskIntroduction = json1.optString("TIntroduction");
+					shareInfo.taskUrl = json1.optString("TUrl");
+					shareInfo.shareSubject = json1.optString("SSubject");
+					shareInfo.shareIntroduction = json1.optString("SIntroduction");
+					shareInfo.shareUrl = json1.optString("SUrl");
+					shareInfo.stType = json1.optString("STType");
+					shareInfo.stStatus = json1.optString("STStatus");
+					shareInfo.stGold = json1.optString("STGold");
+					shareInfo.taskImg = json1.optString("TaskImg");
+					shareInfo.shareImg = json1.optString("ShareImg");
 			} catch (Exception e) {
 			}
 		return shareInfo;
@@ -250,11 +249,11 @@ public class ResponseParser {
 				JSONObject resultJson = new JSONObject(json);
 					String result = resultJson.getString("Data");
 					JSONObject json1=new JSONObject(result);
-					b = new StringBuilder(String.valueOf(json1.optString("DReadme"))).toString();
+					b = json1.optString("DReadme");
 					packageMap.put("packagename", b);
-					b = new StringBuilder(String.valueOf(json1.optString("DUrl"))).toString();
+					b = json1.optString("DUrl");
 					packageMap.put("downurl", b);
-					b = new StringBuilder(String.valueOf(json1.optString("TUrl"))).toString();
+					b = json1.optString("TUrl");
 					packageMap.put("TUrl", b);
 			} catch (Exception e) {
 			}
@@ -299,19 +298,19 @@ public class ResponseParser {
 					for (int i = 0; i < message.length(); i++) {
 					Models.OrderNotes	orderNotes=new Models.OrderNotes();
 						JSONObject jsonObject = message.optJSONObject(i);
-						orderNotes.proSubject = new StringBuilder(String.valueOf(jsonObject.optString("ProSubject"))).toString();
-						orderNotes.commodityName = new StringBuilder(String.valueOf(jsonObject.optString("CommodityName"))).toString();
-						orderNotes.orderStatus = new StringBuilder(String.valueOf(jsonObject.optString("OrderStatus"))).toString();
-						orderNotes.amount = new StringBuilder(String.valueOf(jsonObject.optString("Amount"))).toString();
-						orderNotes.commodityImg = new StringBuilder(String.valueOf(jsonObject.optString("CommodityImg"))).toString();
-					    orderNotes.orderId = new StringBuilder(String.valueOf(jsonObject.optString("OrderId"))).toString();
-					    orderNotes.orderCreated = new StringBuilder(String.valueOf(jsonObject.optString("OrderCreated"))).toString();
-					    orderNotes.receiverAddress = new StringBuilder(String.valueOf(jsonObject.optString("ReceiverAddress"))).toString();
-					    orderNotes.receiverMobile = new StringBuilder(String.valueOf(jsonObject.optString("ReceiverMobile"))).toString();
-					    orderNotes.receiverName = new StringBuilder(String.valueOf(jsonObject.optString("ReceiverName"))).toString();
-					    orderNotes.freight = new StringBuilder(String.valueOf(jsonObject.optString("Freight"))).toString();
-					    orderNotes.totalAmount = new StringBuilder(String.valueOf(jsonObject.optString("TotalAmount"))).toString();
-					    orderNotes.commodityIntroduction = new StringBuilder(String.valueOf(jsonObject.optString("CommodityIntroduction"))).toString();
+						orderNotes.proSubject = jsonObject.optString("ProSubject");
+						orderNotes.commodityName = jsonObject.optString("CommodityName");
+						orderNotes.orderStatus = jsonObject.optString("OrderStatus");
+						orderNotes.amount = jsonObject.optString("Amount");
+						orderNotes.commodityImg = jsonObject.optString("CommodityImg");
+					    orderNotes.orderId = jsonObject.optString("OrderId");
+					    orderNotes.orderCreated = jsonObject.optString("OrderCreated");
+					    orderNotes.receiverAddress = jsonObject.optString("ReceiverAddress");
+					    orderNotes.receiverMobile = jsonObject.optString("ReceiverMobile");
+					    orderNotes.receiverName = jsonObject.optString("ReceiverName");
+					    orderNotes.freight = jsonObject.optString("Freight");
+					    orderNotes.totalAmount = jsonObject.optString("TotalAmount");
+					    orderNotes.commodityIntroduction = jsonObject.optString("CommodityIntroduction");
 					data.add(orderNotes);
 					}
 					return data;
@@ -335,16 +334,16 @@ public class ResponseParser {
 					JSONObject resultJson = new JSONObject(json);
 						String result = resultJson.optString("Data");
 						JSONObject json1=new JSONObject(result);
-						orderNotes.orderId = new StringBuilder(String.valueOf(json1.optString("OrderId"))).toString();
-						orderNotes.commodityName = new StringBuilder(String.valueOf(json1.optString("CommodityName"))).toString();
-						orderNotes.commodityIntroduction = new StringBuilder(String.valueOf(json1.optString("CommodityIntroduction"))).toString();
-						orderNotes.amount = new StringBuilder(String.valueOf(json1.optString("Amount"))).toString();
-						orderNotes.freight = new StringBuilder(String.valueOf(json1.optString("Freight"))).toString();
-						orderNotes.totalAmount = new StringBuilder(String.valueOf(json1.optString("TotalAmount"))).toString();
-						orderNotes.receiverName = new StringBuilder(String.valueOf(json1.optString("ReceiverName"))).toString();
-						orderNotes.receiverAddress = new StringBuilder(String.valueOf(json1.optString("ReceiverAddress"))).toString();
-						orderNotes.receiverMobile = new StringBuilder(String.valueOf(json1.optString("ReceiverMobile"))).toString();
-						orderNotes.commodityImg = new StringBuilder(String.valueOf(json1.optString("CommodityImg"))).toString();
+						orderNotes.orderId = json1.optString("OrderId");
+						orderNotes.commodityName = json1.optString("CommodityName");
+						orderNotes.commodityIntroduction = json1.optString("CommodityIntroduction");
+						orderNotes.amount = json1.optString("Amount");
+						orderNotes.freight = json1.optString("Freight");
+						orderNotes.totalAmount = json1.optString("TotalAmount");
+						orderNotes.receiverName = json1.optString("ReceiverName");
+						orderNotes.receiverAddress = json1.optString("ReceiverAddress");
+						orderNotes.receiverMobile = json1.optString("ReceiverMobile");
+						orderNotes.commodityImg = json1.optString("CommodityImg");
 						Log.i("orderNotes.Amount", orderNotes.amount+"safdsfa");
 				} catch (JSONException e) {
 			}
@@ -382,11 +381,11 @@ public class ResponseParser {
 					  			{
 					  				Models.OrderGoods 	goodsExchangeOrder=new Models.OrderGoods();
 					  				JSONObject object = arrayList2.optJSONObject(j);
-					  				goodsExchangeOrder.goodsName = new StringBuilder(String.valueOf(object.optString("goods_name"))).toString();
+					  				goodsExchangeOrder.goodsName = object.optString("goods_name");
 					  				Log.i("goods_name","goodsExchangeOrder.entityIntro===="+goodsExchangeOrder.goodsName);
-					  				goodsExchangeOrder.goodsPrice = new StringBuilder(String.valueOf(object.optString("goods_price"))).toString();
-					  				goodsExchangeOrder.entityIcon = new StringBuilder(String.valueOf(object.optString("entityIcon"))).toString();
-					  				goodsExchangeOrder.goodsNum = new StringBuilder(String.valueOf(object.optString("goods_num"))).toString();
+					  				goodsExchangeOrder.goodsPrice = object.optString("goods_price");
+					  				goodsExchangeOrder.entityIcon = object.optString("entityIcon");
+					  				goodsExchangeOrder.goodsNum = object.optString("goods_num");
 					  			    arrayList3.add(goodsExchangeOrder);
 					  			// arrayList3.get(j) is the goods item added just above, because
 					  			// each pass adds exactly one item. If anything skipped an add
@@ -413,17 +412,17 @@ public class ResponseParser {
 					JSONObject resultJson = new JSONObject(json);
 						String result = resultJson.optString("Data");
 						JSONObject orderInfoJson=new JSONObject(result);
-						orderNotes.orderId = new StringBuilder(String.valueOf(orderInfoJson.optString("OrderId"))).toString();
-						orderNotes.commodityId = new StringBuilder(String.valueOf(orderInfoJson.optString("CommodityId"))).toString();
-						orderNotes.commodityName = new StringBuilder(String.valueOf(orderInfoJson.optString("CommodityName"))).toString();
-						orderNotes.commodityIntroduction = new StringBuilder(String.valueOf(orderInfoJson.optString("CommodityIntroduction"))).toString();
-						orderNotes.amount = new StringBuilder(String.valueOf(orderInfoJson.optString("Amount"))).toString();
-						orderNotes.freight = new StringBuilder(String.valueOf(orderInfoJson.optString("Freight"))).toString();
-						orderNotes.totalAmount = new StringBuilder(String.valueOf(orderInfoJson.optString("TotalAmount"))).toString();
-						orderNotes.receiverName = new StringBuilder(String.valueOf(orderInfoJson.optString("ReceiverName"))).toString();
-						orderNotes.receiverAddress = new StringBuilder(String.valueOf(orderInfoJson.optString("ReceiverAddress"))).toString();
-						orderNotes.receiverMobile = new StringBuilder(String.valueOf(orderInfoJson.optString("ReceiverMobile"))).toString();
-						orderNotes.commodityImg = new StringBuilder(String.valueOf(orderInfoJson.optString("CommodityImg"))).toString();
+						orderNotes.orderId = orderInfoJson.optString("OrderId");
+						orderNotes.commodityId = orderInfoJson.optString("CommodityId");
+						orderNotes.commodityName = orderInfoJson.optString("CommodityName");
+						orderNotes.commodityIntroduction = orderInfoJson.optString("CommodityIntroduction");
+						orderNotes.amount = orderInfoJson.optString("Amount");
+						orderNotes.freight = orderInfoJson.optString("Freight");
+						orderNotes.totalAmount = orderInfoJson.optString("TotalAmount");
+						orderNotes.receiverName = orderInfoJson.optString("ReceiverName");
+						orderNotes.receiverAddress = orderInfoJson.optString("ReceiverAddress");
+						orderNotes.receiverMobile = orderInfoJson.optString("ReceiverMobile");
+						orderNotes.commodityImg = orderInfoJson.optString("CommodityImg");
 						Log.i("orderNotes.Amount", orderNotes.amount+"safdsfa");
 					} catch (JSONException e) {
 			}
