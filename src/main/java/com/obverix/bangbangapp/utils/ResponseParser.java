@@ -117,9 +117,7 @@ public class ResponseParser {
 	             JSONObject resultJson = new JSONObject(data);  
 	             String result = resultJson.optString("Data");
 	             JSONObject json1=new JSONObject(result);
-	             String b = json1.optString(key);
-
-					str = b;
+	             str = json1.optString(key);
 					return str;
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -244,17 +242,13 @@ public class ResponseParser {
 	  */
 	 public static HashMap parseDownloadInfo(String json,Context context) {
 		 HashMap packageMap=new HashMap();
-		 String b = null;
 			try {
 				JSONObject resultJson = new JSONObject(json);
 					String result = resultJson.getString("Data");
 					JSONObject json1=new JSONObject(result);
-					b = json1.optString("DReadme");
-					packageMap.put("packagename", b);
-					b = json1.optString("DUrl");
-					packageMap.put("downurl", b);
-					b = json1.optString("TUrl");
-					packageMap.put("TUrl", b);
+					packageMap.put("packagename", json1.optString("DReadme"));
+					packageMap.put("downurl", json1.optString("DUrl"));
+					packageMap.put("TUrl", json1.optString("TUrl"));
 			} catch (Exception e) {
 			}
 		return packageMap;
