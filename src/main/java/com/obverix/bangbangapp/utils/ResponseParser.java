@@ -132,12 +132,12 @@ public class ResponseParser {
 	 public static ArrayList parseTaskList(String json, Context context) {
 			ArrayList data=new ArrayList();
 			try {
-				JSONObject s=new JSONObject(json);  
-				JSONArray message=s.optJSONArray("Data");
-				if (message !=null) {
-					for (int i = 0; i < message.length(); i++) {
+				JSONObject resultJson=new JSONObject(json);  
+				JSONArray dataArray=resultJson.optJSONArray("Data");
+				if (dataArray !=null) {
+					for (int i = 0; i < dataArray.length(); i++) {
 					Models.TaskItem taskItem=new Models.TaskItem();
-						JSONObject jsonObject = message.optJSONObject(i);
+						JSONObject jsonObject = dataArray.optJSONObject(i);
 						// Absent keys become "".
 						taskItem.taskType = jsonObject.optString("TaskType");
 						taskItem.countdown = jsonObject.optString("Countdown");
@@ -162,12 +162,12 @@ public class ResponseParser {
 	 public static ArrayList parseAdList(String json, Context context) {
 			ArrayList data=new ArrayList();
 			try {
-				JSONObject s=new JSONObject(json);  
-				JSONArray message=s.optJSONArray("Data");
-				if (message !=null) {
-					for (int i = 0; i < message.length(); i++) {
+				JSONObject resultJson=new JSONObject(json);  
+				JSONArray dataArray=resultJson.optJSONArray("Data");
+				if (dataArray !=null) {
+					for (int i = 0; i < dataArray.length(); i++) {
 						Models.AdItem adItem=new Models.AdItem();
-						JSONObject jsonObject = message.optJSONObject(i);
+						JSONObject jsonObject = dataArray.optJSONObject(i);
 						adItem.adId = jsonObject.optString("AdId");
 						adItem.adUrl = jsonObject.optString("AdUrl");
 						adItem.adStatus = jsonObject.optString("AdStatus");
@@ -189,8 +189,8 @@ public class ResponseParser {
 	 public static HashMap parsePromotion(String json,Context context) throws JSONException {
 
 	  	    HashMap data=new HashMap();
-		     JSONObject s=new JSONObject(json);  
-		     String Data=s.getString("Data");
+		     JSONObject resultJson=new JSONObject(json);  
+		     String Data=resultJson.getString("Data");
 		     JSONObject jsonObject=new JSONObject(Data);
 					data.put("Countdown", ""+jsonObject.getString("Countdown"));
 					data.put("PromotionsId",""+ jsonObject.getString("PromotionsId"));
@@ -259,14 +259,14 @@ public class ResponseParser {
 	 public static ArrayList parseBalanceList(String json, Context context) {
 			ArrayList data=new ArrayList();
 			try {
-				JSONObject s=new JSONObject(json);
+				JSONObject resultJson=new JSONObject(json);
 				// getJSONArray throws when Data is missing or not an array. The catch turns that
 				// into an empty list, matching the other list parsers.
-				JSONArray message=s.getJSONArray("Data");
-				if (message !=null) {
-					for (int i = 0; i < message.length(); i++) {
+				JSONArray dataArray=resultJson.getJSONArray("Data");
+				if (dataArray !=null) {
+					for (int i = 0; i < dataArray.length(); i++) {
 						Models.BalanceRecord balanceRecord=new Models.BalanceRecord();
-						JSONObject jsonObject = message.optJSONObject(i);
+						JSONObject jsonObject = dataArray.optJSONObject(i);
 						balanceRecord.amount = jsonObject.optString("Amount");
 						balanceRecord.operate = jsonObject.optString("Operate");
 						balanceRecord.operateId = jsonObject.optString("OperateId");
@@ -285,13 +285,13 @@ public class ResponseParser {
 	 public static ArrayList parseOrderList(String json, Context context) {
 			ArrayList data=new ArrayList();
 			try {
-				JSONObject s=new JSONObject(json);  
-				JSONArray message=s.optJSONArray("Data");
-			    Log.i("ordernote",String.valueOf(message));
-				if (message !=null) {
-					for (int i = 0; i < message.length(); i++) {
+				JSONObject resultJson=new JSONObject(json);  
+				JSONArray dataArray=resultJson.optJSONArray("Data");
+			    Log.i("ordernote",String.valueOf(dataArray));
+				if (dataArray !=null) {
+					for (int i = 0; i < dataArray.length(); i++) {
 					Models.OrderNotes	orderNotes=new Models.OrderNotes();
-						JSONObject jsonObject = message.optJSONObject(i);
+						JSONObject jsonObject = dataArray.optJSONObject(i);
 						orderNotes.proSubject = jsonObject.optString("ProSubject");
 						orderNotes.commodityName = jsonObject.optString("CommodityName");
 						orderNotes.orderStatus = jsonObject.optString("OrderStatus");
@@ -353,8 +353,8 @@ public class ResponseParser {
 			ArrayList arrayList=new ArrayList();
 			
 			try {
-				JSONObject s=new JSONObject(json);  
-				JSONArray exchangeOrderList=s.optJSONArray("Data");
+				JSONObject resultJson=new JSONObject(json);  
+				JSONArray exchangeOrderList=resultJson.optJSONArray("Data");
 				if (exchangeOrderList !=null) {
 					for (int i = 0; i < exchangeOrderList.length(); i++) {
 					Models.ExchangeOrder	exchangeOrder=new Models.ExchangeOrder();
