@@ -75,12 +75,12 @@ public class ResponseParser {
 			JSONObject json = new JSONObject(data);
 			map.put("Code",json.getString("Code"));
 			map.put("Msg", json.getString("Msg"));
-			String Data=json.getString("Data");
-			if(Data!=null){
-				map.put("Data", Data);
-				JSONObject json1 = new JSONObject(Data);
-				map.put("UserToken", json1.getString("UserToken"));
-				map.put("UserId", json1.getString("UserId"));
+			String dataText=json.getString("Data");
+			if(dataText!=null){
+				map.put("Data", dataText);
+				JSONObject dataJson = new JSONObject(dataText);
+				map.put("UserToken", dataJson.getString("UserToken"));
+				map.put("UserId", dataJson.getString("UserId"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -116,8 +116,8 @@ public class ResponseParser {
 		 try{ 
 	             JSONObject resultJson = new JSONObject(data);  
 	             String result = resultJson.optString("Data");
-	             JSONObject json1=new JSONObject(result);
-	             str = json1.optString(key);
+	             JSONObject dataJson=new JSONObject(result);
+	             str = dataJson.optString(key);
 					return str;
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -190,8 +190,8 @@ public class ResponseParser {
 
 	  	    HashMap data=new HashMap();
 		     JSONObject resultJson=new JSONObject(json);  
-		     String Data=resultJson.getString("Data");
-		     JSONObject jsonObject=new JSONObject(Data);
+		     String dataText=resultJson.getString("Data");
+		     JSONObject jsonObject=new JSONObject(dataText);
 					data.put("Countdown", ""+jsonObject.getString("Countdown"));
 					data.put("PromotionsId",""+ jsonObject.getString("PromotionsId"));
 					data.put("PromotionsStatus", ""+jsonObject.getString("PromotionsStatus"));
@@ -218,20 +218,20 @@ public class ResponseParser {
 			try {
 				JSONObject resultJson = new JSONObject(json);
 					String result = resultJson.optString("Data");
-					JSONObject json1=new JSONObject(result);
-					shareInfo.stId = json1.optString("STId");
-					shareInfo.vendorId = json1.optString("VendorId");
-					shareInfo.taskSubject = json1.optString("TSubject");
-					shareInfo.taskIntroduction = json1.optString("TIntroduction");
-					shareInfo.taskUrl = json1.optString("TUrl");
-					shareInfo.shareSubject = json1.optString("SSubject");
-					shareInfo.shareIntroduction = json1.optString("SIntroduction");
-					shareInfo.shareUrl = json1.optString("SUrl");
-					shareInfo.stType = json1.optString("STType");
-					shareInfo.stStatus = json1.optString("STStatus");
-					shareInfo.stGold = json1.optString("STGold");
-					shareInfo.taskImg = json1.optString("TaskImg");
-					shareInfo.shareImg = json1.optString("ShareImg");
+					JSONObject dataJson=new JSONObject(result);
+					shareInfo.stId = dataJson.optString("STId");
+					shareInfo.vendorId = dataJson.optString("VendorId");
+					shareInfo.taskSubject = dataJson.optString("TSubject");
+					shareInfo.taskIntroduction = dataJson.optString("TIntroduction");
+					shareInfo.taskUrl = dataJson.optString("TUrl");
+					shareInfo.shareSubject = dataJson.optString("SSubject");
+					shareInfo.shareIntroduction = dataJson.optString("SIntroduction");
+					shareInfo.shareUrl = dataJson.optString("SUrl");
+					shareInfo.stType = dataJson.optString("STType");
+					shareInfo.stStatus = dataJson.optString("STStatus");
+					shareInfo.stGold = dataJson.optString("STGold");
+					shareInfo.taskImg = dataJson.optString("TaskImg");
+					shareInfo.shareImg = dataJson.optString("ShareImg");
 			} catch (Exception e) {
 			}
 		return shareInfo;
@@ -245,10 +245,10 @@ public class ResponseParser {
 			try {
 				JSONObject resultJson = new JSONObject(json);
 					String result = resultJson.getString("Data");
-					JSONObject json1=new JSONObject(result);
-					packageMap.put("packagename", json1.optString("DReadme"));
-					packageMap.put("downurl", json1.optString("DUrl"));
-					packageMap.put("TUrl", json1.optString("TUrl"));
+					JSONObject dataJson=new JSONObject(result);
+					packageMap.put("packagename", dataJson.optString("DReadme"));
+					packageMap.put("downurl", dataJson.optString("DUrl"));
+					packageMap.put("TUrl", dataJson.optString("TUrl"));
 			} catch (Exception e) {
 			}
 		return packageMap;
@@ -327,17 +327,17 @@ public class ResponseParser {
 				try {
 					JSONObject resultJson = new JSONObject(json);
 						String result = resultJson.optString("Data");
-						JSONObject json1=new JSONObject(result);
-						orderNotes.orderId = json1.optString("OrderId");
-						orderNotes.commodityName = json1.optString("CommodityName");
-						orderNotes.commodityIntroduction = json1.optString("CommodityIntroduction");
-						orderNotes.amount = json1.optString("Amount");
-						orderNotes.freight = json1.optString("Freight");
-						orderNotes.totalAmount = json1.optString("TotalAmount");
-						orderNotes.receiverName = json1.optString("ReceiverName");
-						orderNotes.receiverAddress = json1.optString("ReceiverAddress");
-						orderNotes.receiverMobile = json1.optString("ReceiverMobile");
-						orderNotes.commodityImg = json1.optString("CommodityImg");
+						JSONObject dataJson=new JSONObject(result);
+						orderNotes.orderId = dataJson.optString("OrderId");
+						orderNotes.commodityName = dataJson.optString("CommodityName");
+						orderNotes.commodityIntroduction = dataJson.optString("CommodityIntroduction");
+						orderNotes.amount = dataJson.optString("Amount");
+						orderNotes.freight = dataJson.optString("Freight");
+						orderNotes.totalAmount = dataJson.optString("TotalAmount");
+						orderNotes.receiverName = dataJson.optString("ReceiverName");
+						orderNotes.receiverAddress = dataJson.optString("ReceiverAddress");
+						orderNotes.receiverMobile = dataJson.optString("ReceiverMobile");
+						orderNotes.commodityImg = dataJson.optString("CommodityImg");
 						Log.i("orderNotes.Amount", orderNotes.amount+"safdsfa");
 				} catch (JSONException e) {
 			}
