@@ -350,7 +350,7 @@ public class ResponseParser {
 	  * array is still added, with an empty goodsList.
 	  */
 	 public static ArrayList parseExchangeOrderList(String json, Context context) {
-			ArrayList arrayList=new ArrayList();
+			ArrayList orders=new ArrayList();
 			
 			try {
 				JSONObject resultJson=new JSONObject(json);  
@@ -364,37 +364,37 @@ public class ResponseParser {
 						exchangeOrder.amount = jsonObject.optString("amount");
 						exchangeOrder.status = jsonObject.optString("status");
 						exchangeOrder.time = jsonObject.optString("time");
-					  JSONArray arrayList2=jsonObject.optJSONArray("goods_list"); 
-					  Log.i("goods_list", String.valueOf(arrayList2));
-					  ArrayList arrayList3=new ArrayList();
+					  JSONArray goodsArray=jsonObject.optJSONArray("goods_list"); 
+					  Log.i("goods_list", String.valueOf(goodsArray));
+					  ArrayList goodsList=new ArrayList();
 					  		// orders without a goods list are skipped
-					  		if (arrayList2 !=null) 
+					  		if (goodsArray !=null) 
 					  		{
-					  			Log.i("goods_list.length()", arrayList2.length()+"");
-					  			for (int j = 0; j < arrayList2.length(); j++) 
+					  			Log.i("goods_list.length()", goodsArray.length()+"");
+					  			for (int j = 0; j < goodsArray.length(); j++) 
 					  			{
-					  				Models.OrderGoods 	goodsExchangeOrder=new Models.OrderGoods();
-					  				JSONObject object = arrayList2.optJSONObject(j);
-					  				goodsExchangeOrder.goodsName = object.optString("goods_name");
-					  				Log.i("goods_name","goodsExchangeOrder.entityIntro===="+goodsExchangeOrder.goodsName);
-					  				goodsExchangeOrder.goodsPrice = object.optString("goods_price");
-					  				goodsExchangeOrder.entityIcon = object.optString("entityIcon");
-					  				goodsExchangeOrder.goodsNum = object.optString("goods_num");
-					  			    arrayList3.add(goodsExchangeOrder);
-					  			// arrayList3.get(j) is the goods item added just above, because
+					  				Models.OrderGoods 	goods=new Models.OrderGoods();
+					  				JSONObject goodsJson = goodsArray.optJSONObject(j);
+					  				goods.goodsName = goodsJson.optString("goods_name");
+					  				Log.i("goods_name","goodsExchangeOrder.entityIntro===="+goods.goodsName);
+					  				goods.goodsPrice = goodsJson.optString("goods_price");
+					  				goods.entityIcon = goodsJson.optString("entityIcon");
+					  				goods.goodsNum = goodsJson.optString("goods_num");
+					  			    goodsList.add(goods);
+					  			// goodsList.get(j) is the goods item added just above, because
 					  			// each pass adds exactly one item. If anything skipped an add
 					  			// before this line, the index would point at the wrong item or run
 					  			// past the end.
-					  			Log.i("arrayList2//string",((Models.OrderGoods) arrayList3.get(j)).goodsName);
+					  			Log.i("arrayList2//string",((Models.OrderGoods) goodsList.get(j)).goodsName);
 					  			}
-					  			exchangeOrder.goodsList=arrayList3;
-					  			arrayList.add(exchangeOrder);
+					  			exchangeOrder.goodsList=goodsList;
+					  			orders.add(exchangeOrder);
 					  		}
 					}
 				}
 			} catch (JSONException e) {
 			}
-			return arrayList;
+			return orders;
 		}
 	 
 	 /**
