@@ -195,7 +195,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	void callPhone(String phoneNumber) {
-		Toast.makeText(ActivityActivity.this, "尝试拨打电话", 0).show();
+		Toast.makeText(ActivityActivity.this, "尝试拨打电话", Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent("android.intent.action.CALL",
 				Uri.parse("tel://" + phoneNumber));
 		startActivity(intent);
@@ -214,7 +214,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 					+ "")) {
 				Toast.makeText(ActivityActivity.this,
 						"您已经安装了该应用",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				Log.i("ActivityActivity", "true");
 			} else {
 				i.putExtra("packagename", packageName + "");
@@ -256,7 +256,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 						tUrl = (String) hashMap.get("TUrl");
 						downloadUrl = ((String) hashMap.get("downurl")).trim();
 						message = ResponseParser.parseMsg(result);
-						Toast.makeText(ActivityActivity.this, message, 0)
+						Toast.makeText(ActivityActivity.this, message, Toast.LENGTH_SHORT)
 								.show();
 						WebSettings webSettings = webView.getSettings();
 						webSettings.setDefaultTextEncodingName("UTF-8");
@@ -269,7 +269,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 						webView.setWebChromeClient(new ProgressChromeClient());
 					}
 				} else {
-					Toast.makeText(ActivityActivity.this, ResponseParser.parseMsg(result) + "", 0).show();
+					Toast.makeText(ActivityActivity.this, ResponseParser.parseMsg(result) + "", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -301,7 +301,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 
 				if (shareInfo != null && !shareInfo.equals("")) {
 					message = ResponseParser.parseMsg(result);
-					Toast.makeText(ActivityActivity.this, message + "", 0)
+					Toast.makeText(ActivityActivity.this, message + "", Toast.LENGTH_SHORT)
 							.show();
 					titleText.setText(shareInfo.taskSubject + "");
 					WebSettings webSettings = webView.getSettings();
@@ -339,10 +339,10 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 				String code = ResponseParser.parseCode(result);  
 				String msg = ResponseParser.parseMsg(result);  
 				if (code != null && !code.equals("")) {
-					Toast.makeText(ActivityActivity.this, msg + "", 0)
+					Toast.makeText(ActivityActivity.this, msg + "", Toast.LENGTH_SHORT)
 							.show();
 				}else {
-					Toast.makeText(ActivityActivity.this, "系统繁忙", 0)
+					Toast.makeText(ActivityActivity.this, "系统繁忙", Toast.LENGTH_SHORT)
 					.show();
 				}
 			}

@@ -332,7 +332,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		protected void handleResult(String result) {
 			super.onPostExecute(result);
 			if (result == null || result.equals("")) {
-				Toast.makeText(ShareActivity.this, "分享失败", 0).show();
+				Toast.makeText(ShareActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
 			} else {
 				Map map = JsonHelper
 						.parseDataAndCode(result);
@@ -352,12 +352,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 						// A "Data" value of "0" means no reward, so the count is left out of the
 						// message.
 						if(integral.equals("0")) {
-							Toast.makeText(ShareActivity.this, "分享成功 ", 0).show();
+							Toast.makeText(ShareActivity.this, "分享成功 ", Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(ShareActivity.this, "分享成功  元宝+" + integral, 0).show();
+							Toast.makeText(ShareActivity.this, "分享成功  元宝+" + integral, Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(ShareActivity.this, "分享失败", 0).show();
+						Toast.makeText(ShareActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
