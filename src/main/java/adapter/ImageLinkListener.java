@@ -22,7 +22,7 @@ class ImageLinkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Uri uri = Uri.parse(((AdItem) adapter.items.get(position % adapter.items.size())).adUrl);
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		adapter.context.startActivity(intent);
 	}
 }

@@ -27,7 +27,7 @@ public class ImagePagerAdapter extends BaseAdapter {
     private String[] imageUrls;
 
     public ImagePagerAdapter(Context context, String[] imageUrls) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageUrls = imageUrls;
         // Configure and initialize the shared image loader
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(10).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(209715200).diskCacheExtraOptions(480, 800, null).diskCacheFileCount(1000).imageDownloader(new BaseImageDownloader(context, 15000, 30000)).tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();

@@ -196,7 +196,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 
 	void callPhone(String phoneNumber) {
 		Toast.makeText(ActivityActivity.this, "尝试拨打电话", Toast.LENGTH_SHORT).show();
-		Intent intent = new Intent("android.intent.action.CALL",
+		Intent intent = new Intent(Intent.ACTION_CALL,
 				Uri.parse("tel://" + phoneNumber));
 		startActivity(intent);
 	}
