@@ -252,9 +252,9 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 					hashMap = ResponseParser.parseDownloadInfo(
 							result, ActivityActivity.this);
 					if (hashMap != null && !hashMap.equals("")) {
-						packageName = ((String) hashMap.get("packagename")).trim();
-						tUrl = (String) hashMap.get("TUrl");
-						downloadUrl = ((String) hashMap.get("downurl")).trim();
+						packageName = hashMap.get("packagename").trim();
+						tUrl = hashMap.get("TUrl");
+						downloadUrl = hashMap.get("downurl").trim();
 						message = ResponseParser.parseMsg(result);
 						Toast.makeText(ActivityActivity.this, message, Toast.LENGTH_SHORT)
 								.show();
