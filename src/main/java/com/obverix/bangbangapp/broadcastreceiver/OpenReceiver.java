@@ -27,7 +27,7 @@ public class OpenReceiver extends BroadcastReceiver{
 				Log.i("OpenBack","@@@@"+appName+"///"+pkgName);
 				context.startActivity(context.getPackageManager().getLaunchIntentForPackage(pkgName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				OpenReceiverQueryTask task=new OpenReceiverQueryTask();
-				task.execute(new View[0]);
+				task.execute();
 				DownLoadService.forget(context, pkgName);
 			} 
 		}else{
