@@ -12,26 +12,26 @@ import com.obverix.bangbangapp.utils.AppUtil;
 import com.obverix.bangbangapp.service.DownLoadService;
 
 public class OpenReceiver extends BroadcastReceiver{
-	String pkgName, appName;
+	String pkgName, shareId;
 	Context context;
 
-	public OpenReceiver(String name, Context context, String appName) {
+	public OpenReceiver(String packageName, Context context, String shareId) {
 		this.context = context;
-		pkgName = name;
-		this.appName = appName;
+		pkgName = packageName;
+		this.shareId = shareId;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 			if (AppUtil.isAppInstalled(context, pkgName)) {
-				Log.i("OpenBack","@@@@"+appName+"///"+pkgName);
+				Log.i("OpenBack","@@@@"+shareId+"///"+pkgName);
 				context.startActivity(context.getPackageManager().getLaunchIntentForPackage(pkgName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				OpenReceiverQueryTask task=new OpenReceiverQueryTask();
 				task.execute();
 				DownLoadService.forget(context, pkgName);
 			} 
 		}else{
-			Log.i("OpenBack","####"+appName+"///"+pkgName);
+			Log.i("OpenBack","####"+shareId+"///"+pkgName);
 		}
 	}
 	
@@ -54,8 +54,8 @@ public class OpenReceiver extends BroadcastReceiver{
 
 		protected String queryPackageInfo(View... params) {
 			String result = ApiClient.completeDownload(context,
-					appName);
-			Log.i("OpenBack",appName + "///" + pkgName);
+					shareId);
+			Log.i("OpenBack",shareId + "///" + pkgName);
 			return result;
 		}
 
