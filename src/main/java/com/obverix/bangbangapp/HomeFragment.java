@@ -216,8 +216,8 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
 				new ListRefreshTask().execute();
 			} else {
 				//数据读取
-				ListRefreshTask homeDataTask = new ListRefreshTask();
-				homeDataTask.execute();
+				ListRefreshTask refreshTask = new ListRefreshTask();
+				refreshTask.execute();
 				showBanners();//显示广告条
 			}
 		}
@@ -228,12 +228,12 @@ public class HomeFragment extends Fragment implements ScrollViewListener {
      */
 	protected void showBanners() {
 		bannerViews=new ArrayList();
-		Display getd=((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int screenWidth=getd.getWidth();
-		ViewGroup.LayoutParams bs=bannerPager.getLayoutParams();
+		Display display=((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		int screenWidth=display.getWidth();
+		ViewGroup.LayoutParams params=bannerPager.getLayoutParams();
 		// Height follows screen width, e.g. 1080 px wide gives (int)(1080*0.54895833) = 592 px.
-		bs.height=(int) (screenWidth*0.54895833f);
-		bannerPager.setLayoutParams(bs);
+		params.height=(int) (screenWidth*0.54895833f);
+		bannerPager.setLayoutParams(params);
 	    for(int i=0;i<adsList.size();i++){
 	    	//图片
 	    	ImageView iv=new ImageView(getActivity());
