@@ -289,16 +289,16 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 	private void showLoginError(int errorCode) {
 		String message = "";
-		DialogHelper loadingDialog = new DialogHelper();
+		DialogHelper alertDialog = new DialogHelper();
 		// Only codes 2 and 3 have a message; any other code shows the alert with an empty message.
 		if (errorCode == 2) {
 			message = "登录超时";
 		} else if (errorCode == 3) {
 			message = "异地登录";
 		}
-		loadingDialog
+		alertDialog
 				.showAlert(ShareActivity.this, "提示", message);
-		loadingDialog
+		alertDialog
 				.setCallback(new LoginErrorListener(ShareActivity.this));
 	}
 	
