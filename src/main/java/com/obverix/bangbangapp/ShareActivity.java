@@ -140,7 +140,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// When isFastClick reports a repeat tap, the click is dropped, so one tap never starts two
+		// When isRapidClick reports a repeat tap, the click is dropped, so one tap never starts two
 		// shares.
 		if (AppUtil.isRapidClick()) {
 			return;
