@@ -316,7 +316,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	// 提交转发完成
-	class LowBuyTask extends AsyncTask<String, String, String> {
+	class CompleteShareTask extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			Log.i("LowBuy", lowBuyKey + "/////" + childId);

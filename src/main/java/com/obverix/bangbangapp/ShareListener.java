@@ -25,7 +25,7 @@ class ShareListener implements SocializeListeners.SnsPostListener {
         if (platform == SHARE_MEDIA.SINA) {
             if (stCode == 200) {
                 Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
-                activity.new LowBuyTask().execute();
+                activity.new CompleteShareTask().execute();
             } else {
                 String eMsg = "分享失败 ";
                 Toast.makeText(activity, eMsg, Toast.LENGTH_SHORT).show();
@@ -34,7 +34,7 @@ class ShareListener implements SocializeListeners.SnsPostListener {
             if (platform == SHARE_MEDIA.WEIXIN) {
                 if (stCode == 200) {
                     Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
-                    activity.new LowBuyTask().execute();
+                    activity.new CompleteShareTask().execute();
                 } else {
                     String eMsg = "分享失败 ";
                     Toast.makeText(activity, eMsg, Toast.LENGTH_SHORT).show();
@@ -43,7 +43,7 @@ class ShareListener implements SocializeListeners.SnsPostListener {
             if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                 if (stCode == 200) {
                     Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
-                    activity.new LowBuyTask().execute();
+                    activity.new CompleteShareTask().execute();
                 } else {
                     String eMsg = "分享失败 ";
                     Toast.makeText(activity, eMsg, Toast.LENGTH_SHORT).show();
