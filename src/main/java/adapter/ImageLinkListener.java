@@ -7,7 +7,7 @@ import android.view.View;
 import com.obverix.bangbangapp.utils.Models.AdItem;
 
 /**
- * Opens the tapped ad's linkUrl with ACTION_VIEW. The position is wrapped by the list size, so the
+ * Opens the tapped ad's adUrl with ACTION_VIEW. The position is wrapped by the list size, so the
  * list must not be empty when the tap happens.
  */
 class ImageLinkListener implements View.OnClickListener {
