@@ -6,9 +6,9 @@ class DescriptionCloseListener
     implements android.view.View.OnClickListener
 {
 
-    DescriptionCloseListener(DescriptionActivity descriptionActivity)
+    DescriptionCloseListener(DescriptionActivity activity)
     {
-        activity = descriptionActivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

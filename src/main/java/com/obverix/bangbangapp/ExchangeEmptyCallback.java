@@ -6,9 +6,9 @@ class ExchangeEmptyCallback
     implements DialogHelper.DialogCallback
 {
 
-    ExchangeEmptyCallback(ExchangeActivity exchangeActivity)
+    ExchangeEmptyCallback(ExchangeActivity activity)
     {
-        activity = exchangeActivity;
+        this.activity = activity;
     }
 
     @Override
